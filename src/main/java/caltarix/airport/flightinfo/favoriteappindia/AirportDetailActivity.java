@@ -1,0 +1,229 @@
+package caltarix.airport.flightinfo.favoriteappindia;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+
+import c8.u_2;
+import c8.x_2;
+import c8.z_2;
+
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.LatLng;
+
+import models.AirportInfo;
+
+import java.io.IOException;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import q5.e_2;
+
+import s5.a_2;
+import s5.g_2;
+
+/**
+ * Shows one airport's details, fetched by its ICAO code, with a marker on the map.
+ */
+public class AirportDetailActivity extends AppCompatActivity implements e_2 {
+    u_2 client;
+    AirportInfo airportInfo;
+    private q5.c_2 map;
+    TextView nameView,locationView,countryView,stateView,cityView,postalView,phoneView,
+            websiteView,streetNumberView,streetNameView;
+    String icao;
+    ProgressDialog progressDialog;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState){
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_airport_detail);ImageView imageView=findViewById(R.id.backarrow);
+        imageView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                onBackPressed();
+            }
+        });
+
+        // Must be read before FetchAirportTask is created, since the task's url field uses icao.
+        icao=getIntent().getStringExtra("icao");
+        // Created here, because FetchAirportTask only sets its text and shows it.
+        progressDialog=new ProgressDialog(this);
+        client=new u_2();
+        // Filled in the background and read in onPostExecute. Fields that parsing never reached
+        // keep whatever AirportInfo starts with.
+        airportInfo=new AirportInfo();
+
+
+
+        ((SupportMapFragment) z().g0(R.id.map)).H1(this);
+
+        nameView=findViewById(R.id.tvAirportName);
+        locationView=findViewById(R.id.tvAirportLocation);
+        countryView=findViewById(R.id.tvAirportCountry);
+        stateView=findViewById(R.id.tvAirportState);
+        cityView=findViewById(R.id.tvAirportCity);
+        postalView=findViewById(R.id.tvAirportPostal);
+        phoneView=findViewById(R.id.tvAirportPhone);
+        websiteView=findViewById(R.id.tvWebsite);
+        streetNumberView=findViewById(R.id.tvStreetNumber);
+        streetNameView=findViewById(R.id.tvStreetName);
+
+        new FetchAirportTask(client).execute();
+
+    }
+
+
+    @Override
+    public void e(q5.c_2 googleMap) {
+        // map stays null until this runs. If the fetch finishes first, the catch in onPostExecute
+        // absorbs the failure.
+        this.map = googleMap;
+    }
+
+    /*
+     *******FetchAirportTask starts from here*********
+     * */
+    class FetchAirportTask extends AsyncTask<Void,Void,String>{
+        String json;
+        final u_2 client;
+        /**
+         * Built when the task is constructed, so it uses icao as set in onCreate.
+         */
+        final String url="https://rapidapi.p.rapidapi.com/airport?icao="+icao;
+
+
+        public FetchAirportTask(u_2 b) {
+            this.client=b;
+        }
+
+        @Override
+        public String doInBackground(Void... voids) {
+            x_2 request;
+            z_2 response;
+
+            try {
+                request = new x_2.a_2().i(url)
+                        .c()
+                        .d("x-rapidapi-host", "airport-info.p.rapidapi.com")
+                        .d("x-rapidapi-key", "YOUR_RAPIDAPI_KEY")
+                .b();
+
+                response = client.r(request).e();
+                json = response.e().P();
+
+                if (response.y() == 200) {
+
+                    try {
+                        // Fields are set in order, so a missing key throws and leaves the later
+                        // fields unset while the earlier ones stay. Latitude and longitude use
+                        // getDouble, so a non-numeric value throws too.
+                        JSONObject jsonObject=new JSONObject(json);
+                        airportInfo.setName(jsonObject.getString("name"));
+                        airportInfo.setCountry(jsonObject.getString("country"));
+                        airportInfo.setState(jsonObject.getString("state"));
+                        airportInfo.setCity(jsonObject.getString("city"));
+                        airportInfo.setCountryIso(jsonObject.getString("country_iso"));
+                        airportInfo.setIata(jsonObject.getString("iata"));
+                        airportInfo.setIcao(jsonObject.getString("icao"));
+                        airportInfo.setLatitude(jsonObject.getDouble("latitude"));
+                        airportInfo.setLocation(jsonObject.getString("location"));
+                        airportInfo.setPhone(jsonObject.getString("phone"));
+                        airportInfo.setLongitude(jsonObject.getDouble("longitude"));
+                        airportInfo.setPostalCode(jsonObject.getString("postal_code"));
+                        airportInfo.setWebsite(jsonObject.getString("website"));
+                        airportInfo.setStreetNumber(jsonObject.getString("street_number"));
+                        airportInfo.setStreet(jsonObject.getString("street"));
+
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                }
+
+
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+
+            return null;
+        }
+
+
+        @Override
+        public void onPostExecute(String s) {
+            super.onPostExecute(s);
+
+            // The null check lets this run even if the dialog was never created.
+            if (progressDialog!=null && progressDialog.isShowing()){
+                progressDialog.dismiss();
+            }
+
+            // One try covers every update, so an exception stops the remaining steps, including
+            // the map marker, while the texts already set stay shown.
+            try {
+
+                nameView.setText(airportInfo.getName());
+                locationView.setText(airportInfo.getLocation());
+                // Joins the two values, for example "France" and "FR" give "France (FR)".
+                countryView.setText(airportInfo.getCountry()+" ("+airportInfo.getCountryIso()+")");
+                stateView.setText(airportInfo.getState());
+                cityView.setText(airportInfo.getCity());
+                postalView.setText(airportInfo.getPostalCode());
+                phoneView.setText(airportInfo.getPhone());
+                websiteView.setText(airportInfo.getWebsite());
+                streetNameView.setText(airportInfo.getStreet());
+                streetNumberView.setText(airportInfo.getStreetNumber());
+
+                LatLng latLng=new LatLng(airportInfo.getLatitude(),airportInfo.getLongitude());
+
+                map.a(new g_2()
+                        .z(latLng)
+                        .A(airportInfo.getName())
+                        .v(createMarkerIcon(AirportDetailActivity.this, R.drawable.ic_airport_pin_icon)));
+                map.d(q5.b_2.a(latLng));
+                map.c(q5.b_2.c(11f));
+
+
+            }catch (Exception e){
+                e.printStackTrace();
+            }
+
+        }
+
+        /**
+         * Renders a drawable resource into a bitmap at its intrinsic size. Bounds must be set
+         * before draw, because a drawable's default bounds are empty. ARGB_8888 keeps the
+         * transparent pixels around the pin.
+         */
+        private a_2 createMarkerIcon(Context context, int iconId) {
+            Drawable iconDrawable = ContextCompat.getDrawable(context, iconId);
+            iconDrawable.setBounds(0, 0, iconDrawable.getIntrinsicWidth(), iconDrawable.getIntrinsicHeight());
+            Bitmap markerBitmap = Bitmap.createBitmap(iconDrawable.getIntrinsicWidth(), iconDrawable.getIntrinsicHeight(),
+                    Bitmap.Config.ARGB_8888);
+
+            Canvas canvas = new Canvas(markerBitmap);
+            iconDrawable.draw(canvas);
+
+            return s5.b_2.a(markerBitmap);
+        }
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            progressDialog.setTitle("Loading..");
+            progressDialog.setMessage("Please Wait.....");
+            progressDialog.show();
+        }
+    }
+}
