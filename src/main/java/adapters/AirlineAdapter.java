@@ -21,7 +21,7 @@ import caltarix.airport.flightinfo.favoriteappindia.R;
 
 import java.util.List;
 
-import q3.g_2;
+import com.bumptech.glide.request.RequestOptions;
 
 public class AirlineAdapter extends RecyclerView.Adapter<AirlineAdapter.AirlineHolder> {
 
@@ -52,7 +52,7 @@ public class AirlineAdapter extends RecyclerView.Adapter<AirlineAdapter.AirlineH
             holder.airlineName.setText(airlines.get(position).getName());
             holder.airlineCode.setText(airlines.get(position).getCode());
             // Logo is loaded by code, with the app icon as placeholder and error image
-            Glide.with(context).load("https://res.cloudinary.com/wego/w_70,h_70,f_auto,fl_lossy,q_80/v20190207/flights/airlines_square/" + airlines.get(position).getLogoCode() +  ".png").apply((g_2) new g_2().V(R.drawable.icon128).h(R.drawable.icon128)).into(holder.airlineLogo);
+            Glide.with(context).load("https://res.cloudinary.com/wego/w_70,h_70,f_auto,fl_lossy,q_80/v20190207/flights/airlines_square/" + airlines.get(position).getCode() +  ".png").apply((RequestOptions) new RequestOptions().placeholder(R.drawable.icon128).error(R.drawable.icon128)).into(holder.airlineLogo);
 
     }
 
@@ -86,7 +86,7 @@ public class AirlineAdapter extends RecyclerView.Adapter<AirlineAdapter.AirlineH
 
         @Override
         public void onClick(View view) {
-            listener.onItemClick(view, w());
+            listener.onItemClick(view, getAdapterPosition());
         }
     }
 
@@ -96,7 +96,7 @@ public class AirlineAdapter extends RecyclerView.Adapter<AirlineAdapter.AirlineH
      */
     public void updateItems(List<Airline> items){
         this.airlines = items;
-        h();
+        notifyDataSetChanged();
     }
 
 

@@ -75,7 +75,7 @@ public class AirportAdapter extends RecyclerView.Adapter<AirportAdapter.AirportH
 
         @Override
         public void onClick(View view) {
-            listener.onItemClick(view, w());
+            listener.onItemClick(view, getAdapterPosition());
         }
     }
 
@@ -84,6 +84,6 @@ public class AirportAdapter extends RecyclerView.Adapter<AirportAdapter.AirportH
      */
     public void updateItems(List<Airport> airports){
         this.airports = airports;
-        h();
+        notifyDataSetChanged();
     }
 }

@@ -84,7 +84,7 @@ public class AirportSelectAdapter extends RecyclerView.Adapter<AirportSelectAdap
 
         @Override
         public void onClick(View view) {
-            listener.onItemClick(view, w());
+            listener.onItemClick(view, getAdapterPosition());
         }
     }
 
@@ -93,7 +93,7 @@ public class AirportSelectAdapter extends RecyclerView.Adapter<AirportSelectAdap
      */
     public void updateItems(List<Airport2> items){
         this.airports = items;
-        h();
+        notifyDataSetChanged();
     }
 
 

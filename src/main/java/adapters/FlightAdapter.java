@@ -90,14 +90,14 @@ public class FlightAdapter extends RecyclerView.Adapter<FlightAdapter.FlightHold
             // after printing a trace.
             holder.date.setText(formatDate(flights.get(position).getScheduledDeparture()));
             // City text has the form "Name (CODE)"
-            String[] fromCity = flights.get(position).getFromCity().split("\\(");
+            String[] fromCity = flights.get(position).getOriginCity().split("\\(");
             // "Delhi (DEL)" splits into "Delhi " and "DEL)", so the "(" is put back and the name
             // keeps its trailing space. A string without "(" has no index 1 and throws. A null
             // string throws too.
             holder.fromCityCode.setText("(" + fromCity[1]);
             holder.fromCityName.setText(fromCity[0]);
             // The arrival city follows the same "Name (CODE)" rule and fails the same way.
-            String[] toCity = flights.get(position).getToCity().split("\\(");
+            String[] toCity = flights.get(position).getDestinationCity().split("\\(");
             holder.toCityCode.setText("(" + toCity[1]);
             holder.toCityName.setText(toCity[0]);
             // "N/A" is tested first so the sentinel skips parsing and trace output. A null time
@@ -107,10 +107,10 @@ public class FlightAdapter extends RecyclerView.Adapter<FlightAdapter.FlightHold
             holder.toSchedArr.setText(flights.get(position).getScheduledArrival().equals("N/A") ? "N/A" : formatTime(flights.get(position).getScheduledArrival()));
             String tac = "";
             // The actual arrival must be non-null, because equals is called on it directly.
-            if(flights.get(position).getActualArrival().equals("N/A")){
+            if(flights.get(position).getEstimatedArrival().equals("N/A")){
                 tac = "N/A";
             }else {
-                tac = formatTime(flights.get(position).getActualArrival());
+                tac = formatTime(flights.get(position).getEstimatedArrival());
             }
         holder.toActualArr.setText(tac);
 
@@ -157,7 +157,7 @@ public class FlightAdapter extends RecyclerView.Adapter<FlightAdapter.FlightHold
 
         @Override
         public void onClick(View view) {
-            listener.onItemClick(view, w());
+            listener.onItemClick(view, getAdapterPosition());
         }
     }
 

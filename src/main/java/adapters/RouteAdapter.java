@@ -21,7 +21,7 @@ import caltarix.airport.flightinfo.favoriteappindia.R;
 
 import java.util.List;
 
-import q3.g_2;
+import com.bumptech.glide.request.RequestOptions;
 
 public class RouteAdapter extends RecyclerView.Adapter<RouteAdapter.RouteHolder> {
 
@@ -51,18 +51,18 @@ public class RouteAdapter extends RecyclerView.Adapter<RouteAdapter.RouteHolder>
 
             // Each row reads "title - subtitle". String concatenation renders a null part as the
             // text "null".
-            holder.label.setText(routes.get(position).getTitle() +
-                    " - " + routes.get(position).getSubtitle());
+            holder.label.setText(routes.get(position).getNumber() +
+                    " - " + routes.get(position).getAirline());
             // For example, name "Delhi" and code "DEL" give "Delhi (DEL)". The arrival line below
             // uses the same form.
-            holder.fromCity.setText(routes.get(position).getFromName() +
-                    " (" + routes.get(position).getFromCode() + ")");
-            holder.toCity.setText(routes.get(position).getToName() +
-                    " (" + routes.get(position).getToCode() + ")");
+            holder.fromCity.setText(routes.get(position).getOriginCity() +
+                    " (" + routes.get(position).getOriginIata() + ")");
+            holder.toCity.setText(routes.get(position).getDestinationCity() +
+                    " (" + routes.get(position).getDestinationIata() + ")");
          // The logo URL is the operator code plus "_logo0.png". The options pass icon128 to both
          // calls, as in AirlineAdapter. Glide ties the request to the lifecycle of the stored
          // context.
-         Glide.with(context).load("https://www.flightradar24.com/static/images/data/operators/" + routes.get(position).getOperatorCode() + "_logo0.png").apply((g_2) new g_2().V(R.drawable.icon128).h(R.drawable.icon128)).into(holder.airlineLogo);
+         Glide.with(context).load("https://www.flightradar24.com/static/images/data/operators/" + routes.get(position).getAirlineIcao() + "_logo0.png").apply((RequestOptions) new RequestOptions().placeholder(R.drawable.icon128).error(R.drawable.icon128)).into(holder.airlineLogo);
 
 
     }
@@ -97,7 +97,7 @@ public class RouteAdapter extends RecyclerView.Adapter<RouteAdapter.RouteHolder>
 
         @Override
         public void onClick(View view) {
-            listener.onItemClick(view, w());
+            listener.onItemClick(view, getAdapterPosition());
         }
     }
 

@@ -45,9 +45,9 @@ public class SearchHistoryAdapter extends RecyclerView.Adapter<SearchHistoryAdap
     public void onBindViewHolder(@NonNull SearchHistoryHolder holder, int position) {
             // Both branches set the icon, both values and both labels. Recycled holders can move
             // between search types, so a field left unset would show the previous row's value.
-            holder.dateTime.setText(histories.get(position).getDateTime());
+            holder.dateTime.setText(histories.get(position).getDate());
             // Stored value holds two parts separated by "##"
-            if(histories.get(position).getSearchType().equals("SearchByNo")){
+            if(histories.get(position).getType().equals("SearchByNo")){
                 holder.routeIcon.setImageResource(R.drawable.bynumbericon);
                 // "A##B" gives "A" and "B". String.split drops trailing empty parts, so "A##" or a
                 // value without "##" yields one element, and index 1 throws. Parts after the
@@ -98,7 +98,7 @@ public class SearchHistoryAdapter extends RecyclerView.Adapter<SearchHistoryAdap
 
         @Override
         public void onClick(View view) {
-            listener.onItemClick(view, w());
+            listener.onItemClick(view, getAdapterPosition());
         }
     }
 }

@@ -17,9 +17,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import adapters.AirlineAdapter;
 
-import c8.u_2;
-import c8.x_2;
-import c8.z_2;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import models.Airline;
 
@@ -38,7 +38,7 @@ import org.json.JSONObject;
  * user types, and opens that airline's flights on tap.
  */
 public class AirlineDetailActivity extends AppCompatActivity implements OnItemClickListener {
-    u_2 httpClient;
+    OkHttpClient httpClient;
 
     RecyclerView recyclerView;
     List<Airline> airlines = new ArrayList<>();
@@ -64,7 +64,7 @@ public class AirlineDetailActivity extends AppCompatActivity implements OnItemCl
                 onBackPressed();
             }
         });
-        httpClient = new u_2();
+        httpClient = new OkHttpClient();
         recyclerView = findViewById(R.id.rvAirlines);
         searchEdit = findViewById(R.id.edSearchAirline);
         // The fetch only appends, so the list must start empty for each load.
@@ -119,24 +119,24 @@ public class AirlineDetailActivity extends AppCompatActivity implements OnItemCl
      * its argument.
      */
     class FetchAirlinesTask extends AsyncTask<Void,Void,String>{
-        final String url="https://www.flightradar24.com/mobile/airlines";; final u_2 client;
-        public FetchAirlinesTask(u_2 httpClient) {
+        final String url="https://www.flightradar24.com/mobile/airlines";; final OkHttpClient client;
+        public FetchAirlinesTask(OkHttpClient httpClient) {
             this.client=httpClient;
         }
 
         @Override
         public String doInBackground(Void... voids) {
-            x_2 request;
-            z_2 response;
+            Request request;
+            Response response;
             try {
-                request = new x_2.a_2().i(url).c().b();
+                request = new Request.Builder().url(url).get().build();
 
-                response = client.r(request).e();
-                String data = response.e().P();
+                response = client.newCall(request).execute();
+                String data = response.body().string();
 
                 // Rows are parsed only when the 200 check passes. Any other result, or an I/O or
                 // JSON error, leaves the list as it was, and the adapter is still built.
-                if (response.y() == 200) {
+                if (response.code() == 200) {
                     try {
                         JSONObject jsonObject= new JSONObject(data);
                         JSONArray jsonArray=jsonObject.getJSONArray("rows");

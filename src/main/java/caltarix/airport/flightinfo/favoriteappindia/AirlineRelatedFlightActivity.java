@@ -13,9 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import adapters.RouteAdapter;
 
-import c8.u_2;
-import c8.x_2;
-import c8.z_2;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import models.Flight;
 
@@ -34,7 +34,7 @@ import org.json.JSONObject;
  * detail request per ID.
  */
 public class AirlineRelatedFlightActivity extends AppCompatActivity implements OnItemClickListener {
-    u_2 httpClient;
+    OkHttpClient httpClient;
     RecyclerView recyclerView;
     String icao;
     List<Flight> flights=new ArrayList<>();
@@ -56,7 +56,7 @@ public class AirlineRelatedFlightActivity extends AppCompatActivity implements O
                 onBackPressed();
             }
         });
-        httpClient=new u_2();
+        httpClient=new OkHttpClient();
         // Must be set before FetchAircraftTask is created, because its url field is built from
         // icao at construction.
         icao=getIntent().getStringExtra("icao");
@@ -74,23 +74,23 @@ public class AirlineRelatedFlightActivity extends AppCompatActivity implements O
          * then. For example, "ABC" gives "...&airline=ABC&flags=0x1FFFF".
          */
         final String url="https://data-live.flightradar24.com/zones/fcgi/feed.js?array=1&faa=1&airline="+icao+"&flags=0x1FFFF";
-        final u_2 client;
-        public FetchAircraftTask(u_2 httpClient) {
+        final OkHttpClient client;
+        public FetchAircraftTask(OkHttpClient httpClient) {
             this.client=httpClient;
         }
 
         @Override
         public String doInBackground(Void... voids) {
-            x_2 request;
-            z_2 response;
+            Request request;
+            Response response;
 
             try {
-                request = new x_2.a_2().i(url).c().b();
+                request = new Request.Builder().url(url).get().build();
 
-                response = client.r(request).e();
-                String data = response.e().P();
+                response = client.newCall(request).execute();
+                String data = response.body().string();
 
-                if (response.y() == 200) {
+                if (response.code() == 200) {
                     try {
                         JSONObject jsonObject=new JSONObject(data);
                         JSONArray jsonArray=jsonObject.getJSONArray("aircraft");
@@ -144,14 +144,14 @@ public class AirlineRelatedFlightActivity extends AppCompatActivity implements O
      * sequential requests before anything is shown.
      */
     public class FetchFlightDetailsTask extends AsyncTask<Void,Void,String>{
-        final u_2 client;
-        public FetchFlightDetailsTask(u_2 httpClient){
+        final OkHttpClient client;
+        public FetchFlightDetailsTask(OkHttpClient httpClient){
             this.client=httpClient;
         }
         @Override
         public String doInBackground(Void... voids) {
-            x_2 request;
-            z_2 response;
+            Request request;
+            Response response;
             for(int i=0;i<flightIds.size();i++) {
                 /**
                  * Get aircraft details
@@ -161,14 +161,14 @@ public class AirlineRelatedFlightActivity extends AppCompatActivity implements O
                     // The try sits inside the loop, so an I/O or JSON failure drops only this
                     // flight and the loop moves on to the next ID.
                     String url="https://data-live.flightradar24.com/clickhandler?flight="+flightIds.get(i)+"&notrail=true&device=android";
-                    request = new x_2.a_2().i(url).c().b();
+                    request = new Request.Builder().url(url).get().build();
 
-                    response = client.r(request).e();
-                    response.y();
+                    response = client.newCall(request).execute();
+                    response.code();
 
-                    String data = response.e().P();
+                    String data = response.body().string();
 
-                    if (response.y() == 200) {
+                    if (response.code() == 200) {
 
                         try {
                             // A flight is added only after every field parses. A missing key

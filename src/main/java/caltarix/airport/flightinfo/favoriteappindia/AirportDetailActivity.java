@@ -14,12 +14,18 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
-import c8.u_2;
-import c8.x_2;
-import c8.z_2;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.BitmapDescriptor;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.MarkerOptions;
 
 import models.AirportInfo;
 
@@ -28,18 +34,13 @@ import java.io.IOException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import q5.e_2;
-
-import s5.a_2;
-import s5.g_2;
-
 /**
  * Shows one airport's details, fetched by its ICAO code, with a marker on the map.
  */
-public class AirportDetailActivity extends AppCompatActivity implements e_2 {
-    u_2 client;
+public class AirportDetailActivity extends AppCompatActivity implements OnMapReadyCallback {
+    OkHttpClient client;
     AirportInfo airportInfo;
-    private q5.c_2 map;
+    private GoogleMap map;
     TextView nameView,locationView,countryView,stateView,cityView,postalView,phoneView,
             websiteView,streetNumberView,streetNameView;
     String icao;
@@ -60,14 +61,14 @@ public class AirportDetailActivity extends AppCompatActivity implements e_2 {
         icao=getIntent().getStringExtra("icao");
         // Created here, because FetchAirportTask only sets its text and shows it.
         progressDialog=new ProgressDialog(this);
-        client=new u_2();
+        client=new OkHttpClient();
         // Filled in the background and read in onPostExecute. Fields that parsing never reached
         // keep whatever AirportInfo starts with.
         airportInfo=new AirportInfo();
 
 
 
-        ((SupportMapFragment) z().g0(R.id.map)).H1(this);
+        ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(this);
 
         nameView=findViewById(R.id.tvAirportName);
         locationView=findViewById(R.id.tvAirportLocation);
@@ -86,7 +87,7 @@ public class AirportDetailActivity extends AppCompatActivity implements e_2 {
 
 
     @Override
-    public void e(q5.c_2 googleMap) {
+    public void onMapReady(GoogleMap googleMap) {
         // map stays null until this runs. If the fetch finishes first, the catch in onPostExecute
         // absorbs the failure.
         this.map = googleMap;
@@ -97,33 +98,33 @@ public class AirportDetailActivity extends AppCompatActivity implements e_2 {
      * */
     class FetchAirportTask extends AsyncTask<Void,Void,String>{
         String json;
-        final u_2 client;
+        final OkHttpClient client;
         /**
          * Built when the task is constructed, so it uses icao as set in onCreate.
          */
         final String url="https://rapidapi.p.rapidapi.com/airport?icao="+icao;
 
 
-        public FetchAirportTask(u_2 b) {
+        public FetchAirportTask(OkHttpClient b) {
             this.client=b;
         }
 
         @Override
         public String doInBackground(Void... voids) {
-            x_2 request;
-            z_2 response;
+            Request request;
+            Response response;
 
             try {
-                request = new x_2.a_2().i(url)
-                        .c()
-                        .d("x-rapidapi-host", "airport-info.p.rapidapi.com")
-                        .d("x-rapidapi-key", "YOUR_RAPIDAPI_KEY")
-                .b();
+                request = new Request.Builder().url(url)
+                        .get()
+                        .addHeader("x-rapidapi-host", "airport-info.p.rapidapi.com")
+                        .addHeader("x-rapidapi-key", "YOUR_RAPIDAPI_KEY")
+                .build();
 
-                response = client.r(request).e();
-                json = response.e().P();
+                response = client.newCall(request).execute();
+                json = response.body().string();
 
-                if (response.y() == 200) {
+                if (response.code() == 200) {
 
                     try {
                         // Fields are set in order, so a missing key throws and leaves the later
@@ -187,12 +188,12 @@ public class AirportDetailActivity extends AppCompatActivity implements e_2 {
 
                 LatLng latLng=new LatLng(airportInfo.getLatitude(),airportInfo.getLongitude());
 
-                map.a(new g_2()
-                        .z(latLng)
-                        .A(airportInfo.getName())
-                        .v(createMarkerIcon(AirportDetailActivity.this, R.drawable.ic_airport_pin_icon)));
-                map.d(q5.b_2.a(latLng));
-                map.c(q5.b_2.c(11f));
+                map.addMarker(new MarkerOptions()
+                        .position(latLng)
+                        .title(airportInfo.getName())
+                        .icon(createMarkerIcon(AirportDetailActivity.this, R.drawable.ic_airport_pin_icon)));
+                map.moveCamera(CameraUpdateFactory.newLatLng(latLng));
+                map.animateCamera(CameraUpdateFactory.zoomTo(11f));
 
 
             }catch (Exception e){
@@ -206,7 +207,7 @@ public class AirportDetailActivity extends AppCompatActivity implements e_2 {
          * before draw, because a drawable's default bounds are empty. ARGB_8888 keeps the
          * transparent pixels around the pin.
          */
-        private a_2 createMarkerIcon(Context context, int iconId) {
+        private BitmapDescriptor createMarkerIcon(Context context, int iconId) {
             Drawable iconDrawable = ContextCompat.getDrawable(context, iconId);
             iconDrawable.setBounds(0, 0, iconDrawable.getIntrinsicWidth(), iconDrawable.getIntrinsicHeight());
             Bitmap markerBitmap = Bitmap.createBitmap(iconDrawable.getIntrinsicWidth(), iconDrawable.getIntrinsicHeight(),
@@ -215,7 +216,7 @@ public class AirportDetailActivity extends AppCompatActivity implements e_2 {
             Canvas canvas = new Canvas(markerBitmap);
             iconDrawable.draw(canvas);
 
-            return s5.b_2.a(markerBitmap);
+            return BitmapDescriptorFactory.fromBitmap(markerBitmap);
         }
 
         @Override

@@ -79,6 +79,6 @@ public class FavoriteIndiaMain extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         adContainer = findViewById(R.id.ll_ad_container);
-        AdHelper.showBanner(this, adContainer);
+        AdHelper.showBannerAd(this, adContainer);
     }
 }

@@ -22,7 +22,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.PolylineOptions;
 
-import model.Flight2;
+import models.Flight2;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -99,7 +99,7 @@ public class FlightDetailsActivity extends AppCompatActivity implements OnMapRea
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_flight_details);
 
-        ((SupportMapFragment)z().g0(R.id.map)).getMapAsync(this);
+        ((SupportMapFragment)getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(this);
 
         // The fallback is only used when the fetched JSON fails to parse, not when the request
         // fails or returns a non-200 code.
@@ -172,13 +172,13 @@ public class FlightDetailsActivity extends AppCompatActivity implements OnMapRea
 
                 String url = "https://data-live.flightradar24.com/clickhandler?flight="+flightId+"&notrail=true&device=android";
 
-                    Request request = new Request.Builder().i(url).c().b();
+                    Request request = new Request.Builder().url(url).get().build();
 
-                    Response response = httpClient.newCall(request).e();
+                    Response response = httpClient.newCall(request).execute();
 
-                    int responseCode = response.y();
+                    int responseCode = response.code();
 
-                    String responseFinal=response.e().P();
+                    String responseFinal=response.body().string();
                 // On a non-200 code or an IOException, flightInfo stays the empty Flight2 created
                 // in onCreate and usingFallbackData stays false.
                 if (responseCode == 200) {
@@ -298,18 +298,18 @@ public class FlightDetailsActivity extends AppCompatActivity implements OnMapRea
                 airlineIataView.setText(flightInfo.getAirlineIcao());
                 // Reused for both the airline logo and the aircraft image.
                 RequestOptions requestOptions = new RequestOptions()
-                        .V(R.drawable.icon128)
-                        .h(R.drawable.icon128);
+                        .placeholder(R.drawable.icon128)
+                        .error(R.drawable.icon128);
 
                 // The logo file name is the IATA code, e.g. "AI" requests "AI.png".
-                Glide.t(getApplicationContext())
+                Glide.with(getApplicationContext())
                         .load("https://res.cloudinary.com/wego/w_70,h_70,f_auto,fl_lossy,q_80/v20190207/flights/airlines_square/"+flightInfo.getAirlineIata()+".png")
                         .apply(requestOptions)
                         .into(airlineLogo);
                 aircraftNameView.setText(flightInfo.getAircraftModel());
                 registrationView.setText(flightInfo.getRegistration());
 
-                Glide.t(getApplicationContext())
+                Glide.with(getApplicationContext())
                         .load(flightInfo.getAircraftImage())
                         .apply(requestOptions)
                         .into(aircraftLogo);
@@ -319,17 +319,17 @@ public class FlightDetailsActivity extends AppCompatActivity implements OnMapRea
                 PolylineOptions lineOptions = new PolylineOptions();
                 points.add(new LatLng(flightInfo.getOriginLatitude(),flightInfo.getOriginLongitude()));
                 points.add(new LatLng(flightInfo.getDestinationLatitude(),flightInfo.getDestinationLongitude()));
-                lineOptions.z(7);
-                lineOptions.n(true);
-                lineOptions.m(getResources().getColor(R.color.bluecolor));
+                lineOptions.width(7);
+                lineOptions.geodesic(true);
+                lineOptions.color(getResources().getColor(R.color.bluecolor));
                 lineOptions.addAll(points);
-                googleMap.addPolyline(lineOptions).a(true);
-                MarkerOptions source=new MarkerOptions().position(new LatLng(flightInfo.getOriginLatitude(),flightInfo.getOriginLongitude())).A(flightInfo.getOriginName());
+                googleMap.addPolyline(lineOptions).setClickable(true);
+                MarkerOptions source=new MarkerOptions().position(new LatLng(flightInfo.getOriginLatitude(),flightInfo.getOriginLongitude())).title(flightInfo.getOriginName());
                 googleMap.addMarker(source);
-                MarkerOptions dest=new MarkerOptions().position(new LatLng(flightInfo.getDestinationLatitude(),flightInfo.getDestinationLongitude())).A(flightInfo.getDestinationName());
+                MarkerOptions dest=new MarkerOptions().position(new LatLng(flightInfo.getDestinationLatitude(),flightInfo.getDestinationLongitude())).title(flightInfo.getDestinationName());
                 googleMap.addMarker(dest);
                 // The camera update targets the destination at zoom level 2.
-                googleMap.c(CameraUpdateFactory.newLatLngZoom(new LatLng(flightInfo.getDestinationLatitude(),flightInfo.getDestinationLongitude()),2.f));
+                googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(flightInfo.getDestinationLatitude(),flightInfo.getDestinationLongitude()),2.f));
 
                 // Runs after the common updates, so these values replace what was set above. The
                 // fallback never shows terminals, gates or aircraft details.

@@ -23,13 +23,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import adapters.FlightAdapter;
 
-import db.HistoryStore;
+import database.HistoryStore;
 
-import http.HttpClient;
-import http.HttpRequest;
-import http.HttpResponse;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
-import models.Flight;
+import models.Flight2;
 import models.SearchHistoryEntry;
 
 import listeners.OnItemClickListener;
@@ -50,21 +50,21 @@ import org.json.JSONObject;
 public class SearchByFlightNoActivity extends AppCompatActivity implements OnItemClickListener  {
 
     FlightAdapter adapter;
-    List<Flight> flights = new ArrayList<>();
+    List<Flight2> flights = new ArrayList<>();
     LinearLayout findFlightButton;
     EditText flightNoEdit;
     EditText dateEdit;
     RecyclerView flightList;
     boolean fromHistory = false;
     HistoryStore historyStore;
-    HttpClient httpClient;
+    OkHttpClient httpClient;
     Dialog noFlightDialog;
     ProgressDialog progressDialog;
     TextView noMessageText;
     Calendar calendar;
 
     class FlightSearchTask extends AsyncTask<Void, Void, String> {
-        final HttpClient httpClient;
+        final OkHttpClient httpClient;
 
         /**
          * Field initializers run when the task is constructed, so the query captures the flight
@@ -72,7 +72,7 @@ public class SearchByFlightNoActivity extends AppCompatActivity implements OnIte
          */
         final String searchUrl = "https://api.flightradar24.com/common/v1/flight/list.json?query=" + SearchByFlightNoActivity.this.flightNoEdit.getText().toString() + "&fetchBy=flight&page=0&limit=100&timestamp=0&device=android";
 
-        public FlightSearchTask(HttpClient client) {
+        public FlightSearchTask(OkHttpClient client) {
             this.httpClient = client;
         }
 
@@ -81,7 +81,7 @@ public class SearchByFlightNoActivity extends AppCompatActivity implements OnIte
             try {
                 // A non-200 response, or an IOException on this call, leaves the list empty, so
                 // onPostExecute shows the no-flight dialog.
-                HttpResponse response = this.httpClient.newCall(new HttpRequest.RequestBuilder().url(this.searchUrl).get().build()).execute();
+                Response response = this.httpClient.newCall(new Request.Builder().url(this.searchUrl).get().build()).execute();
                 response.code();
                 String body = response.body().string();
                 if (response.code() == 200) {
@@ -90,7 +90,7 @@ public class SearchByFlightNoActivity extends AppCompatActivity implements OnIte
                         // that item stay in the list.
                         JSONArray data = new JSONObject(body).getJSONObject("result").getJSONObject("response").getJSONArray("data");
                         for (int i = 0; i < data.length(); i++) {
-                            Flight flight = new Flight();
+                            Flight2 flight = new Flight2();
                             JSONObject item = data.getJSONObject(i);
                             JSONObject identification = item.getJSONObject("identification");
                             flight.setId(identification.getString("id"));
@@ -129,7 +129,7 @@ public class SearchByFlightNoActivity extends AppCompatActivity implements OnIte
                             flight.setOriginTimezone(origin.getJSONObject("timezone").getString("name"));
                             flight.setDestinationTimezone(destination.getJSONObject("timezone").getString("name"));
                             JSONObject real = time.getJSONObject("real");
-                            flight.setRealDeparture(!real.getString("departure").equals("null") ? SearchByFlightNoActivity.this.formatEpochInZone(Long.parseLong(real.getString("departure")), origin.getJSONObject("timezone").getString("name")) : "N/A");
+                            flight.setActualDeparture(!real.getString("departure").equals("null") ? SearchByFlightNoActivity.this.formatEpochInZone(Long.parseLong(real.getString("departure")), origin.getJSONObject("timezone").getString("name")) : "N/A");
                             JSONObject estimated = time.getJSONObject("estimated");
                             flight.setEstimatedArrival(!estimated.getString("arrival").equals("null") ? SearchByFlightNoActivity.this.formatEpochInZone(Long.parseLong(estimated.getString("arrival")), destination.getJSONObject("timezone").getString("name")) : "N/A");
                             JSONObject airline = item.getJSONObject("airline");
@@ -286,7 +286,7 @@ public class SearchByFlightNoActivity extends AppCompatActivity implements OnIte
         this.flightList.setItemAnimator(new DefaultItemAnimator());
         this.findFlightButton = (LinearLayout) findViewById(R.id.btnFindFlight);
         this.noMessageText = (TextView) findViewById(R.id.txt_nomsg);
-        this.httpClient = new HttpClient();
+        this.httpClient = new OkHttpClient();
         // Any extras mark this as a history launch. The "value" extra must then be present and
         // contain "##", or the split or split[1] fails.
         if (getIntent().getExtras() != null) {

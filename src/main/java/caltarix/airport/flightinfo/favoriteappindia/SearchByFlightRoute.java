@@ -29,9 +29,9 @@ import adapters.FlightAdapter;
 
 import database.HistoryStore;
 
-import network.HttpClient;
-import network.HttpRequest;
-import network.HttpResponse;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import models.Airport2;
 import models.Flight2;
@@ -70,9 +70,9 @@ public class SearchByFlightRoute extends AppCompatActivity implements OnItemClic
     public class FlightListTask extends AsyncTask<Void, Void, String> {
         String separator;
          final String url;
-        final HttpClient httpClient;
+        final OkHttpClient httpClient;
 
-        public FlightListTask(HttpClient httpClient, String flightId) {
+        public FlightListTask(OkHttpClient httpClient, String flightId) {
             this.httpClient = httpClient;
 
             // The flight id is trimmed before it goes into the query, and up to 100 entries are
@@ -82,10 +82,10 @@ public class SearchByFlightRoute extends AppCompatActivity implements OnItemClic
 
         @Override
         public String doInBackground(Void... params) {
-            HttpResponse response;
+            Response response;
             String responseBody;
             try {
-                HttpRequest request = new HttpRequest.Builder().url(url).get().build();
+                Request request = new Request.Builder().url(url).get().build();
                 response = httpClient.newCall(request).execute();
                 responseBody = response.body().string();
             } catch (IOException e) {
@@ -167,7 +167,7 @@ public class SearchByFlightRoute extends AppCompatActivity implements OnItemClic
 
                             String departure2 = real.getString("departure").equals("null") ? "N/A" : formatTimeInZone(Long.parseLong(real.getString("departure")), origin.getJSONObject("timezone").getString("name"));
 
-                            flight.setRealDeparture(departure2);
+                            flight.setActualDeparture(departure2);
 
 
                             JSONObject estimated = time.getJSONObject("estimated");
@@ -247,7 +247,7 @@ public class SearchByFlightRoute extends AppCompatActivity implements OnItemClic
     }
 
     class FlightSearchTask extends AsyncTask<Void, Void, String> {
-        final HttpClient httpClient;
+        final OkHttpClient httpClient;
 
         /**
          * This string is built when the task is constructed, so fromCode and toCode must be set
@@ -256,15 +256,15 @@ public class SearchByFlightRoute extends AppCompatActivity implements OnItemClic
          */
         final String searchUrl = "https://www.flightradar24.com/v1/search/web/find?query=" + fromCode.trim() + "-" + toCode.trim();
 
-        public FlightSearchTask(HttpClient httpClient) {
+        public FlightSearchTask(OkHttpClient httpClient) {
             this.httpClient = httpClient;
         }
 
         @Override
         public String doInBackground(Void... params) {
             try {
-                HttpRequest request = new HttpRequest.Builder().url(searchUrl).get().build();
-                HttpResponse response = httpClient.newCall(request).execute();
+                Request request = new Request.Builder().url(searchUrl).get().build();
+                Response response = httpClient.newCall(request).execute();
                 String responseBody = response.body().string();
                 if (response.code() == 200) {
                     try {
@@ -449,7 +449,7 @@ public class SearchByFlightRoute extends AppCompatActivity implements OnItemClic
 
     List<SearchResult> searchResults = new ArrayList<SearchResult>();
     List<Flight2> flights = new ArrayList<Flight2>();
-    HttpClient httpClient;
+    OkHttpClient httpClient;
     HistoryStore historyStore;
     String fromCode = "";
     String toCode = "";
@@ -621,7 +621,7 @@ public class SearchByFlightRoute extends AppCompatActivity implements OnItemClic
 
             }
         });
-        httpClient = new HttpClient();
+        httpClient = new OkHttpClient();
         historyStore = new HistoryStore(this);
         swapButton = (ImageView) findViewById(R.id.rlSwap);
         fromField = (AutoCompleteTextView) findViewById(R.id.edFrom);

@@ -13,9 +13,9 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import http.HttpClient;
-import http.HttpRequest;
-import http.HttpResponse;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import models.WeatherInfo;
 
@@ -114,21 +114,21 @@ public class WeatherActivity extends AppCompatActivity {
 
         @Override
         public String doInBackground(Void... voidParams) {
-            HttpClient client = new HttpClient();
-            HttpRequest.RequestBuilder requestBuilder = new HttpRequest.RequestBuilder();
+            OkHttpClient client = new OkHttpClient();
+            Request.Builder requestBuilder = new Request.Builder();
             try {
                 // The city name is URL-encoded, so "New York" is sent as "New+York".
-                HttpRequest request = requestBuilder.url("https://weather-by-api-ninjas.p.rapidapi.com/v1/weather?city="
+                Request request = requestBuilder.url("https://weather-by-api-ninjas.p.rapidapi.com/v1/weather?city="
                                 + URLEncoder.encode(String.valueOf(cityName), "UTF-8"))
                         .get()
                         .header("X-RapidAPI-Key", "YOUR_RAPIDAPI_KEY")
                         .header("X-RapidAPI-Host", "weather-by-api-ninjas.p.rapidapi.com")
                         .build();
-                HttpResponse response = client.newCall(request).execute();
+                Response response = client.newCall(request).execute();
                 // The body is read before the status check. A non-200 response leaves weather
                 // null, and onPostExecute then returns early.
                 String responseBody = response.body().string();
-                if (response.statusCode() == 200) {
+                if (response.code() == 200) {
                     try {
                             // weather is created before parsing. A JSON error still leaves it
                             // non-null, and the views are filled with whatever fields were set.
