@@ -116,10 +116,11 @@ def airline_feed(query):
 
 def flight_details(query):
     number, _, day = query.get('flight', '').rpartition('-')
-    try:
-        return 200, dated_flight(SCHEDULE[number], datetime.datetime.strptime(day, '%Y%m%d').date())
-    except (KeyError, ValueError):
-        return 404, {'error': 'flight not found'}
+    entry = SCHEDULE.get(number)
+    for date in days_around_today(entry) if entry else []:
+        if date.strftime('%Y%m%d') == day:
+            return 200, dated_flight(entry, date)
+    return 404, {'error': 'flight not found'}
 
 
 def flight_list(query):
