@@ -1,9 +1,9 @@
 package caltarix.airport.flightinfo.favoriteappindia;
 
 import static caltarix.airport.flightinfo.favoriteappindia.Screens.count;
+import static caltarix.airport.flightinfo.favoriteappindia.Screens.fromMenu;
 import static caltarix.airport.flightinfo.favoriteappindia.Screens.idleUntil;
 import static caltarix.airport.flightinfo.favoriteappindia.Screens.rowText;
-import static caltarix.airport.flightinfo.favoriteappindia.Screens.startNext;
 import static caltarix.airport.flightinfo.favoriteappindia.Screens.tapRow;
 import static caltarix.airport.flightinfo.favoriteappindia.Screens.text;
 import static org.junit.Assert.assertEquals;
@@ -47,9 +47,7 @@ public class LocalJobsTest {
 
     @Test
     public void airportsAreListedNarrowedByNameCityOrCountryAndOpenTheirDetails() {
-        MainActivity menu = Robolectric.buildActivity(MainActivity.class).setup().get();
-        menu.findViewById(R.id.btnAirports).performClick();
-        AirportActivity airports = startNext(menu, AirportActivity.class);
+        AirportActivity airports = fromMenu(R.id.btnAirports, AirportActivity.class);
         RecyclerView list = airports.findViewById(R.id.rvAirportList);
         idleUntil(() -> count(list) > 0);
         assertEquals(13, count(list));
@@ -102,9 +100,7 @@ public class LocalJobsTest {
     public void altitudeMeterShowsOneFixWithItsAddress() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         shadowOf(locationManager()).setLocationEnabled(true);
-        MainActivity menu = Robolectric.buildActivity(MainActivity.class).setup().get();
-        menu.findViewById(R.id.btnAltitude).performClick();
-        AltitudeMeterActivity meter = startNext(menu, AltitudeMeterActivity.class);
+        AltitudeMeterActivity meter = fromMenu(R.id.btnAltitude, AltitudeMeterActivity.class);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
 
         shadowOf(locationManager()).simulateLocation(fix(123.456));

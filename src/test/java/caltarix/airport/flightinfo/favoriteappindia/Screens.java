@@ -44,6 +44,13 @@ final class Screens {
         return Robolectric.buildActivity(expected, intent).setup().get();
     }
 
+    /** Opens a feature screen as a user does: through its button on the menu. */
+    static <T extends Activity> T fromMenu(int button, Class<T> screen) {
+        MainActivity menu = Robolectric.buildActivity(MainActivity.class).setup().get();
+        menu.findViewById(button).performClick();
+        return startNext(menu, screen);
+    }
+
     static <T extends Activity> T start(Class<T> screen, Intent intent) {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }

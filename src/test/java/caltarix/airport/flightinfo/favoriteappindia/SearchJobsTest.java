@@ -1,6 +1,7 @@
 package caltarix.airport.flightinfo.favoriteappindia;
 
 import static caltarix.airport.flightinfo.favoriteappindia.Screens.count;
+import static caltarix.airport.flightinfo.favoriteappindia.Screens.fromMenu;
 import static caltarix.airport.flightinfo.favoriteappindia.Screens.idleUntil;
 import static caltarix.airport.flightinfo.favoriteappindia.Screens.rowText;
 import static caltarix.airport.flightinfo.favoriteappindia.Screens.startNext;
@@ -35,7 +36,6 @@ import models.SearchHistoryEntry;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -46,10 +46,6 @@ import org.robolectric.shadows.ShadowToast;
 public class SearchJobsTest {
 
     private static final LocalDate DELHI_TODAY = LocalDate.now(ZoneId.of("Asia/Kolkata"));
-
-    private static MainActivity menu() {
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
-    }
 
     private static List<SearchHistoryEntry> history() {
         return new HistoryStore(RuntimeEnvironment.getApplication()).getHistory();
@@ -64,9 +60,7 @@ public class SearchJobsTest {
 
     @Test
     public void flightNumberAndPickedDateListThatDaysFlightAndSaveTheSearch() {
-        MainActivity menu = menu();
-        menu.findViewById(R.id.btnFlightNo).performClick();
-        SearchByFlightNoActivity search = startNext(menu, SearchByFlightNoActivity.class);
+        SearchByFlightNoActivity search = fromMenu(R.id.btnFlightNo, SearchByFlightNoActivity.class);
         search.findViewById(R.id.btnFindFlight).performClick();
         assertEquals("Please fill required all fields", ShadowToast.getTextOfLatestToast());
 
@@ -118,9 +112,7 @@ public class SearchJobsTest {
 
     @Test
     public void routeOfPickedAirportsSwappedListsTodaysFlightsAndSavesTheSearch() {
-        MainActivity menu = menu();
-        menu.findViewById(R.id.btnFlightRoute).performClick();
-        SearchByFlightRoute route = startNext(menu, SearchByFlightRoute.class);
+        SearchByFlightRoute route = fromMenu(R.id.btnFlightRoute, SearchByFlightRoute.class);
         AutoCompleteTextView from = route.findViewById(R.id.edFrom);
         AutoCompleteTextView to = route.findViewById(R.id.edTo);
         idleUntil(() -> from.getAdapter() != null);
@@ -176,9 +168,7 @@ public class SearchJobsTest {
         byRoute.setDate("16/12/2026 09:45 AM");
         store.addHistory(byRoute);
 
-        MainActivity menu = menu();
-        menu.findViewById(R.id.btnHistory).performClick();
-        SearchHistoryActivity history = startNext(menu, SearchHistoryActivity.class);
+        SearchHistoryActivity history = fromMenu(R.id.btnHistory, SearchHistoryActivity.class);
         RecyclerView list = history.findViewById(R.id.rvSearchHistory);
         assertEquals(View.GONE, history.findViewById(R.id.tvNoSearch).getVisibility());
         assertEquals("From :", rowText(list, 0, R.id.myvalf));

@@ -1,6 +1,7 @@
 package caltarix.airport.flightinfo.favoriteappindia;
 
 import static caltarix.airport.flightinfo.favoriteappindia.Screens.count;
+import static caltarix.airport.flightinfo.favoriteappindia.Screens.fromMenu;
 import static caltarix.airport.flightinfo.favoriteappindia.Screens.idleUntil;
 import static caltarix.airport.flightinfo.favoriteappindia.Screens.rowText;
 import static caltarix.airport.flightinfo.favoriteappindia.Screens.startNext;
@@ -33,7 +34,6 @@ import models.Flight2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -45,9 +45,7 @@ public class WebJobsTest {
 
     @Test
     public void airlinesAreListedNarrowedAndOpenTheirFlights() {
-        MainActivity menu = Robolectric.buildActivity(MainActivity.class).setup().get();
-        menu.findViewById(R.id.btnAirlines).performClick();
-        AirlineDetailActivity airlines = startNext(menu, AirlineDetailActivity.class);
+        AirlineDetailActivity airlines = fromMenu(R.id.btnAirlines, AirlineDetailActivity.class);
         RecyclerView list = airlines.findViewById(R.id.rvAirlines);
         idleUntil(() -> count(list) > 0);
         assertEquals(7, count(list));
@@ -148,9 +146,7 @@ public class WebJobsTest {
 
     @Test
     public void weatherOfAPickedAirportIsShown() {
-        MainActivity menu = Robolectric.buildActivity(MainActivity.class).setup().get();
-        menu.findViewById(R.id.btnWeather).performClick();
-        SelectWeatherCityActivity cities = startNext(menu, SelectWeatherCityActivity.class);
+        SelectWeatherCityActivity cities = fromMenu(R.id.btnWeather, SelectWeatherCityActivity.class);
         RecyclerView list = cities.findViewById(R.id.rvAirportList);
         idleUntil(() -> count(list) > 0);
         ((EditText) cities.findViewById(R.id.edSearch)).setText("heathrow");
