@@ -8,7 +8,7 @@ import android.view.View;
 /** A blank grey banner of the ad size's height once loaded; nothing is fetched or billed. */
 public class AdView extends View {
     private AdSize adSize;
-    public String adUnitId;
+    private String adUnitId;
     public boolean loaded;
 
     public AdView(Context context) {

@@ -15,10 +15,6 @@ public class Polyline {
         return options.points;
     }
 
-    public int getColor() {
-        return options.color;
-    }
-
     public void setClickable(boolean clickable) {
         this.clickable = clickable;
     }
