@@ -184,7 +184,8 @@ public class SearchJobsTest {
         RecyclerView flights = replay.findViewById(R.id.rvFlightStatus);
         idleUntil(() -> count(flights) >= 0);
         assertEquals(1, count(flights));
-        assertEquals(2, history().size());
+        SearchHistoryActivity reopened = Screens.start(SearchHistoryActivity.class, new Intent(replay, SearchHistoryActivity.class));
+        assertEquals(2, count(reopened.findViewById(R.id.rvSearchHistory)));
 
         history.findViewById(R.id.llClearAll).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnNo).performClick();
