@@ -59,6 +59,7 @@ def dated_flight(entry, day):
     departed = now >= departs
     status = 'Landed' if now >= arrives else ('Live' if departed else 'Scheduled')
     airline = AIRLINES[entry['airline']]
+    offset = (day - datetime.datetime.now(ZoneInfo(origin['tz'])).date()).days
 
     def airport(a, end):
         return {'name': a['name'], 'code': {'iata': a['code'], 'icao': a['icao']},
@@ -68,7 +69,8 @@ def dated_flight(entry, day):
         'identification': {'id': entry['number'] + '-' + day.strftime('%Y%m%d'), 'number': {'default': entry['number']},
                            'callsign': airline['ICAO'] + entry['number'][2:]},
         'status': {'live': status == 'Live', 'text': status},
-        'airline': {'name': airline['Name'], 'short': airline['Name'], 'code': {'iata': airline['Code'], 'icao': airline['ICAO']}},
+        'airline': {'name': airline['Name'], 'short': airline['Name'],
+                    'code': None if offset in entry.get('airline_code_unknown', []) else {'iata': airline['Code'], 'icao': airline['ICAO']}},
         'airport': {'origin': airport(origin, 0), 'destination': airport(destination, 1)},
         'time': {'scheduled': {'departure': departs, 'arrival': arrives},
                  'real': {'departure': departs if departed else None, 'arrival': arrives if now >= arrives else None},
@@ -79,8 +81,9 @@ def dated_flight(entry, day):
 
 
 def days_around_today(entry):
+    """Yesterday to tomorrow at the origin; from an earlier day on if the entry lists one in airline_code_unknown."""
     today = datetime.datetime.now(ZoneInfo(AIRPORTS[entry['from']]['tz'])).date()
-    return [today + datetime.timedelta(days=d) for d in (-1, 0, 1)]
+    return [today + datetime.timedelta(days=d) for d in range(min([-1] + entry.get('airline_code_unknown', [])), 2)]
 
 
 def airlines(query):
@@ -107,7 +110,7 @@ def airline_feed(query):
     aircraft = []
     for f in entries:
         origin = AIRPORTS[f['from']]
-        flight = dated_flight(f, days_around_today(f)[1])
+        flight = dated_flight(f, days_around_today(f)[-2])
         aircraft.append([flight['identification']['id'], float(origin['lat']), float(origin['lon']), 0, 0, 0, '', '', f['model'],
                          f['registration'], int(time.time()), f['from'], f['to'], f['number'], 0, 0,
                          flight['identification']['callsign'], 0, f['airline']])
@@ -143,15 +146,16 @@ def airport_info(query):
 
 def weather(query):
     place = query.get('city', '').strip().lower()
-    found = [a for a in AIRPORTS.values() if place in (a['name'].lower(), a['city'].lower())]
+    found = [c for c in DATA['weather'] if c.lower() == place]
     if not found:
         return 400, {'error': 'An unexpected error occured.'}
-    a = found[0]
-    w = dict(DATA['weather'][a['city']])
-    today = datetime.datetime.now(ZoneInfo(a['tz'])).date()
+    w = dict(DATA['weather'][found[0]])
+    zone = ZoneInfo(w.pop('tz', None) or next(a['tz'] for a in AIRPORTS.values() if a['city'] == found[0]))
+    today = datetime.datetime.now(zone).date()
     for key in ('sunrise', 'sunset'):
-        hour, minute = map(int, w[key].split(':'))
-        w[key] = int(datetime.datetime.combine(today, datetime.time(hour, minute), ZoneInfo(a['tz'])).timestamp())
+        if key in w:
+            hour, minute = map(int, w[key].split(':'))
+            w[key] = int(datetime.datetime.combine(today, datetime.time(hour, minute), zone).timestamp())
     return 200, w
 
 

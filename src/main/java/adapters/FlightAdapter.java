@@ -141,7 +141,7 @@ public class FlightAdapter extends RecyclerView.Adapter<FlightAdapter.FlightHold
             fromCityName.setSelected(true);
             toCityCode = itemView.findViewById(R.id.tvToCityCode);
             toCityName = itemView.findViewById(R.id.tvToCityName);
-            fromCityName.setSelected(true);
+            toCityName.setSelected(true);
             fromSchedDep = itemView.findViewById(R.id.fromSchDep);
             fromActualDep = itemView.findViewById(R.id.fromActDep);
             toSchedArr = itemView.findViewById(R.id.toSchArr);

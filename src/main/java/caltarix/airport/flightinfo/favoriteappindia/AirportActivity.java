@@ -21,6 +21,7 @@ import models.Airport;
 
 import listeners.OnItemClickListener;
 
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -73,9 +74,9 @@ public class AirportActivity extends AppCompatActivity implements OnItemClickLis
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Clearing the box before loading finishes does nothing, because the adapter is
-                // still null.
-                if(s.toString().length()>0){
+                // Typing before loading finishes does nothing, because the adapter is still null;
+                // onPostExecute then applies the text.
+                if(s.toString().length()>0 && adapter != null){
                     filter(s.toString());
                 } else if (adapter != null) {
                     // An empty search shows the full list, as onItemClick expects
@@ -132,11 +133,11 @@ public class AirportActivity extends AppCompatActivity implements OnItemClickLis
         {
             try {
                 InputStream is = getAssets().open("airports.json");
-                // The buffer is sized from available() and filled by a single read call, so the
-                // file is taken in one pass.
+                // The buffer is sized from available() and filled by readFully, which reads until
+                // the whole file is in.
                 int size = is.available();
                 byte[] airportString = new byte[size];
-                is.read(airportString);
+                new DataInputStream(is).readFully(airportString);
                 is.close();
 
                 // Decoding as UTF-8 keeps non-ASCII characters in names and cities.
@@ -183,6 +184,9 @@ public class AirportActivity extends AppCompatActivity implements OnItemClickLis
             recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
             recyclerView.setItemAnimator(new DefaultItemAnimator());
             recyclerView.setAdapter(adapter);
+            if (searchEdit.getText().length() > 0) {
+                filter(searchEdit.getText().toString());
+            }
 
         }
 

@@ -88,8 +88,8 @@ public class AirportDetailActivity extends AppCompatActivity implements OnMapRea
 
     @Override
     public void onMapReady(GoogleMap googleMap) {
-        // map stays null until this runs. If the fetch finishes first, the catch in onPostExecute
-        // absorbs the failure.
+        // map stays null until this runs. onPostExecute asks for the map itself, so the marker is
+        // drawn whichever comes first.
         this.map = googleMap;
     }
 
@@ -186,14 +186,20 @@ public class AirportDetailActivity extends AppCompatActivity implements OnMapRea
                 streetNameView.setText(airportInfo.getStreet());
                 streetNumberView.setText(airportInfo.getStreetNumber());
 
-                LatLng latLng=new LatLng(airportInfo.getLatitude(),airportInfo.getLongitude());
+                final LatLng latLng=new LatLng(airportInfo.getLatitude(),airportInfo.getLongitude());
 
-                map.addMarker(new MarkerOptions()
-                        .position(latLng)
-                        .title(airportInfo.getName())
-                        .icon(createMarkerIcon(AirportDetailActivity.this, R.drawable.ic_airport_pin_icon)));
-                map.moveCamera(CameraUpdateFactory.newLatLng(latLng));
-                map.animateCamera(CameraUpdateFactory.zoomTo(11f));
+                // The map may be ready only after this fetch, so the marker waits for it.
+                ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(new OnMapReadyCallback() {
+                    @Override
+                    public void onMapReady(GoogleMap map) {
+                        map.addMarker(new MarkerOptions()
+                                .position(latLng)
+                                .title(airportInfo.getName())
+                                .icon(createMarkerIcon(AirportDetailActivity.this, R.drawable.ic_airport_pin_icon)));
+                        map.moveCamera(CameraUpdateFactory.newLatLng(latLng));
+                        map.animateCamera(CameraUpdateFactory.zoomTo(11f));
+                    }
+                });
 
 
             }catch (Exception e){

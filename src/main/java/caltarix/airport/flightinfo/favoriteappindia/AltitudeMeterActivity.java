@@ -117,8 +117,9 @@ public class AltitudeMeterActivity extends AppCompatActivity {
                                 locationResult.getLocations().get(latestLocationIndex).getAltitude();
                         horizontalAccuracyView.setText(locationResult.getLocations().get(latestLocationIndex).getAccuracy()+"");
                         // Altitude is rounded to one decimal before formatting, e.g. 123.456
-                        // becomes "123.5" and then 123.5.
-                        gpsValueView.setText(UnitFormatter.format(true, Double.parseDouble(String.format("%.1f",gpsValue))));
+                        // becomes "123.5" and then 123.5. The US locale keeps the point that
+                        // parseDouble reads.
+                        gpsValueView.setText(UnitFormatter.format(true, Double.parseDouble(String.format(Locale.US, "%.1f",gpsValue))));
                         // Shows 2.5% of the altitude, e.g. 200 m gives "5.0".
                         elevationAccuracyView.setText(String.format("%.1f",gpsValue*0.025));
                         // Only carries the coordinates into the geocoder call; the provider name

@@ -22,6 +22,8 @@ import java.util.Map;
  */
 public class FavoriteIndiaLaunch extends AppCompatActivity {
 
+    private final Handler handler = new Handler();
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -58,7 +60,7 @@ public class FavoriteIndiaLaunch extends AppCompatActivity {
         return shouldShowRequestPermissionRationale(str);
     }
     private void delayThenOpenMain() {
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             public void run() {
                 FavoriteIndiaLaunch.this.openMainActivity();
             }
@@ -85,6 +87,13 @@ public class FavoriteIndiaLaunch extends AppCompatActivity {
             delayThenOpenMain();
         }
     }
+    @Override
+    protected void onDestroy() {
+        // A splash left before the delay ends opens neither the main screen nor its ad.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     @Override
     @TargetApi(23)
     public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {

@@ -84,7 +84,7 @@ public class FlightDetailsActivity extends AppCompatActivity implements OnMapRea
 
     @Override
     public void onMapReady(GoogleMap map) {
-        // Kept for the route, markers and camera set in onPostExecute.
+        // Kept; onPostExecute asks for the map itself, so the route is drawn whichever comes first.
         googleMap=map;
     }
 
@@ -228,8 +228,16 @@ public class FlightDetailsActivity extends AppCompatActivity implements OnMapRea
                         // JSON null becomes "N/A".
                         flightInfo.setScheduledDeparture(scheduledObject.getString("departure").equals("null")?"N/A":formatTime(Long.parseLong(scheduledObject.getString("departure")), originObj.getJSONObject("timezone").getString("name")));
                         flightInfo.setScheduledArrival(scheduledObject.getString("arrival").equals("null")?"N/A":formatTime(Long.parseLong(scheduledObject.getString("arrival")), originDestination.getJSONObject("timezone").getString("name")));
-                        fromDateText.setText(scheduledObject.getString("departure").equals("null")?"N/A":formatDate(Long.parseLong(scheduledObject.getString("departure")), originObj.getJSONObject("timezone").getString("name")));
-                        toDateText.setText(scheduledObject.getString("arrival").equals("null")?"N/A":formatDate(Long.parseLong(scheduledObject.getString("arrival")), originDestination.getJSONObject("timezone").getString("name")));
+                        final String fromDate=scheduledObject.getString("departure").equals("null")?"N/A":formatDate(Long.parseLong(scheduledObject.getString("departure")), originObj.getJSONObject("timezone").getString("name"));
+                        final String toDate=scheduledObject.getString("arrival").equals("null")?"N/A":formatDate(Long.parseLong(scheduledObject.getString("arrival")), originDestination.getJSONObject("timezone").getString("name"));
+                        // Views may only be changed on the main thread.
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                fromDateText.setText(fromDate);
+                                toDateText.setText(toDate);
+                            }
+                        });
                         // Only the real departure and the estimated arrival are kept.
                         JSONObject realObject=timeObject.getJSONObject("real");
                         flightInfo.setActualDeparture(realObject.getString("departure").equals("null")?"N/A":formatTime(Long.parseLong(realObject.getString("departure")), originObj.getJSONObject("timezone").getString("name")));
@@ -323,13 +331,19 @@ public class FlightDetailsActivity extends AppCompatActivity implements OnMapRea
                 lineOptions.geodesic(true);
                 lineOptions.color(getResources().getColor(R.color.bluecolor));
                 lineOptions.addAll(points);
-                googleMap.addPolyline(lineOptions).setClickable(true);
-                MarkerOptions source=new MarkerOptions().position(new LatLng(flightInfo.getOriginLatitude(),flightInfo.getOriginLongitude())).title(flightInfo.getOriginName());
-                googleMap.addMarker(source);
-                MarkerOptions dest=new MarkerOptions().position(new LatLng(flightInfo.getDestinationLatitude(),flightInfo.getDestinationLongitude())).title(flightInfo.getDestinationName());
-                googleMap.addMarker(dest);
-                // The camera update targets the destination at zoom level 2.
-                googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(flightInfo.getDestinationLatitude(),flightInfo.getDestinationLongitude()),2.f));
+                // The map may be ready only after this fetch, so the route waits for it.
+                ((SupportMapFragment)getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(new OnMapReadyCallback() {
+                    @Override
+                    public void onMapReady(GoogleMap googleMap) {
+                        googleMap.addPolyline(lineOptions).setClickable(true);
+                        MarkerOptions source=new MarkerOptions().position(new LatLng(flightInfo.getOriginLatitude(),flightInfo.getOriginLongitude())).title(flightInfo.getOriginName());
+                        googleMap.addMarker(source);
+                        MarkerOptions dest=new MarkerOptions().position(new LatLng(flightInfo.getDestinationLatitude(),flightInfo.getDestinationLongitude())).title(flightInfo.getDestinationName());
+                        googleMap.addMarker(dest);
+                        // The camera update targets the destination at zoom level 2.
+                        googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(flightInfo.getDestinationLatitude(),flightInfo.getDestinationLongitude()),2.f));
+                    }
+                });
 
                 // Runs after the common updates, so these values replace what was set above. The
                 // fallback never shows terminals, gates or aircraft details.

@@ -65,6 +65,8 @@ public class SearchByFlightNoActivity extends AppCompatActivity implements OnIte
 
     class FlightSearchTask extends AsyncTask<Void, Void, String> {
         final OkHttpClient httpClient;
+        // This task's matches; onPostExecute hands them to the shown list on the main thread.
+        final List<Flight2> found = new ArrayList<>();
 
         /**
          * Field initializers run when the task is constructed, so the query captures the flight
@@ -86,10 +88,9 @@ public class SearchByFlightNoActivity extends AppCompatActivity implements OnIte
                 String body = response.body().string();
                 if (response.code() == 200) {
                     try {
-                        // A JSONException at any item stops the loop, but flights added before
-                        // that item stay in the list.
+                        // A JSONException at an item skips that item only.
                         JSONArray data = new JSONObject(body).getJSONObject("result").getJSONObject("response").getJSONArray("data");
-                        for (int i = 0; i < data.length(); i++) {
+                        for (int i = 0; i < data.length(); i++) try {
                             Flight2 flight = new Flight2();
                             JSONObject item = data.getJSONObject(i);
                             JSONObject identification = item.getJSONObject("identification");
@@ -139,16 +140,14 @@ public class SearchByFlightNoActivity extends AppCompatActivity implements OnIte
                             flight.setAirlineIata(airlineCode.getString("iata"));
                             // Only keep flights scheduled to depart on the chosen date
                             if (SearchByFlightNoActivity.this.toIsoDate(flight.getScheduledDeparture()).equals(SearchByFlightNoActivity.this.dateEdit.getText().toString())) {
-                                // Items are appended to the activity's list, which every caller
-                                // clears before starting a task. Matches from the previous search
-                                // therefore never mix in.
-                                SearchByFlightNoActivity.this.flights.add(flight);
+                                found.add(flight);
                             }
+                        } catch (JSONException skipped) {
                         }
                     } catch (JSONException ignored) {
                     }
                 }
-                // The result is always null. onPostExecute reads only the shared flights list.
+                // The result is always null. onPostExecute reads only this task's found list.
                 return null;
             } catch (IOException e) {
                 return null;
@@ -159,6 +158,13 @@ public class SearchByFlightNoActivity extends AppCompatActivity implements OnIte
         @Override
         public void onPostExecute(String result) {
             super.onPostExecute(result);
+            // A screen left or rotated away has no window left for the dialogs below.
+            if (SearchByFlightNoActivity.this.isDestroyed()) {
+                return;
+            }
+            // Only this search's matches are shown, even if an earlier search finished later.
+            SearchByFlightNoActivity.this.flights.clear();
+            SearchByFlightNoActivity.this.flights.addAll(found);
             ProgressDialog progressDialog = SearchByFlightNoActivity.this.progressDialog;
             if (progressDialog != null && progressDialog.isShowing()) {
                 SearchByFlightNoActivity.this.progressDialog.dismiss();
@@ -216,7 +222,7 @@ public class SearchByFlightNoActivity extends AppCompatActivity implements OnIte
     }
 
     public String getCurrentTime() {
-        return new SimpleDateFormat("dd/MM/yyyy HH:mm a", Locale.getDefault()).format(new Date());
+        return new SimpleDateFormat("dd/MM/yyyy hh:mm a", Locale.getDefault()).format(new Date());
     }
 
     public void showNoFlightDialog() {
@@ -309,9 +315,13 @@ public class SearchByFlightNoActivity extends AppCompatActivity implements OnIte
                 if (currentFocus != null) {
                     ((InputMethodManager) SearchByFlightNoActivity.this.getSystemService("input_method")).hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
                 }
-                // Clearing must happen before the new task starts, because the task appends to
-                // this list.
+                // A search typed here is saved, even after one replayed from history.
+                SearchByFlightNoActivity.this.fromHistory = false;
+                // The list shown is cleared, and its adapter told, before the new task starts.
                 SearchByFlightNoActivity.this.flights.clear();
+                if (SearchByFlightNoActivity.this.adapter != null) {
+                    SearchByFlightNoActivity.this.adapter.notifyDataSetChanged();
+                }
                 new FlightSearchTask(SearchByFlightNoActivity.this.httpClient).execute(new Void[0]);
             }
         });

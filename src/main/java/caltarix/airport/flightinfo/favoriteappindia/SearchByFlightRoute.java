@@ -40,6 +40,7 @@ import models.SearchResult;
 
 import listeners.OnItemClickListener;
 
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.text.SimpleDateFormat;
@@ -71,6 +72,8 @@ public class SearchByFlightRoute extends AppCompatActivity implements OnItemClic
         String separator;
          final String url;
         final OkHttpClient httpClient;
+        // This task's matches; onPostExecute adds them to the shown list on the main thread.
+        final List<Flight2> found = new ArrayList<Flight2>();
 
         public FlightListTask(OkHttpClient httpClient, String flightId) {
             this.httpClient = httpClient;
@@ -98,7 +101,8 @@ public class SearchByFlightRoute extends AppCompatActivity implements OnItemClic
                         JSONObject result = object.getJSONObject("result");
                         JSONObject response2 = result.getJSONObject("response");
                         JSONArray dataArray = response2.getJSONArray("data");
-                        for (int i = 0; i < dataArray.length(); i++) {
+                        // A JSONException at an item skips that item only.
+                        for (int i = 0; i < dataArray.length(); i++) try {
                             Flight2 flight = new Flight2();
                             JSONObject item = dataArray.getJSONObject(i);
 
@@ -194,10 +198,11 @@ public class SearchByFlightRoute extends AppCompatActivity implements OnItemClic
                                 // toIsoDate, which gives "". Those flights are never equal to
                                 // today and are dropped. The departure day is taken in the origin
                                 // time zone, but today is taken from the device clock and zone.
-                                flights.add(flight);
+                                found.add(flight);
                             }
 
 
+                        } catch (JSONException skipped) {
                         }
                     } catch (JSONException e) {
                         // Malformed response: keep the flights parsed so far
@@ -212,6 +217,11 @@ public class SearchByFlightRoute extends AppCompatActivity implements OnItemClic
         @Override
         public void onPostExecute(String result) {
             super.onPostExecute(result);
+            // A screen left or rotated away has no window left for the dialogs below.
+            if (isDestroyed()) {
+                return;
+            }
+            flights.addAll(found);
             // The adapter is replaced only when the shared list has entries. flights accumulates
             // across every task in the chain, so each replacement shows all matches found so far.
             if (flights.size() > 0) {
@@ -225,6 +235,9 @@ public class SearchByFlightRoute extends AppCompatActivity implements OnItemClic
             if (pendingIndex == searchResults.size() || pendingIndex >= 8) {
                 if (searchDialog != null && searchDialog.isShowing()) {
                     searchDialog.dismiss();
+                }
+                if (flights.isEmpty()) {
+                    showNoFlightDialog();
                 }
             } else {
                 // Tasks run one after another, and pendingIndex counts how many have been started.
@@ -323,6 +336,10 @@ public class SearchByFlightRoute extends AppCompatActivity implements OnItemClic
         @Override
         public void onPostExecute(String result) {
             super.onPostExecute(result);
+            // A screen left or rotated away has no window left for the dialogs below.
+            if (isDestroyed()) {
+                return;
+            }
             // A search replayed from history is not recorded again.
             if (!fromHistory) {
                 SearchHistoryEntry historyEntry = new SearchHistoryEntry();
@@ -407,7 +424,8 @@ public class SearchByFlightRoute extends AppCompatActivity implements OnItemClic
                         airport.setWoeid(jsonObject.getString("woeid"));
 
                         // The order city, name, country, code is what the autocomplete click
-                        // handlers rely on. They read index 0 and index 3 after splitting on "-".
+                        // handlers rely on. They read the text before the first " - " and after
+                        // the last "-".
                         airportLabels.add(airport.getCity() + " - " + airport.getName() + " - " + airport.getCountry() + " - " + airport.getCode());
                     }
                 }
@@ -486,7 +504,7 @@ public class SearchByFlightRoute extends AppCompatActivity implements OnItemClic
     public String currentTimestamp() {
         // This is the date stored with each history entry, formatted in the device's default
         // locale.
-        SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy HH:mm a", Locale.getDefault());
+        SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy hh:mm a", Locale.getDefault());
         return sdf.format(new Date());
     }
 
@@ -504,6 +522,15 @@ public class SearchByFlightRoute extends AppCompatActivity implements OnItemClic
             e.printStackTrace();
             return "";
         }
+    }
+
+    /**
+     * The code picked for the field while its text still ends with it. Typed or edited text gives
+     * its part after the last "-", e.g. "BOM" or "Mumbai  -  BOM".
+     */
+    public String shownCode(AutoCompleteTextView field, String pickedCode) {
+        String text = field.getText().toString();
+        return !pickedCode.isEmpty() && text.endsWith(pickedCode) ? pickedCode : text.substring(text.lastIndexOf("-") + 1);
     }
 
     public boolean hasKey(JSONObject obj, String key) {
@@ -543,7 +570,7 @@ public class SearchByFlightRoute extends AppCompatActivity implements OnItemClic
 
             byte[] buffer = new byte[size];
 
-            is.read(buffer);
+            new DataInputStream(is).readFully(buffer);
 
             is.close();
 
@@ -569,7 +596,7 @@ public class SearchByFlightRoute extends AppCompatActivity implements OnItemClic
 
         // This pattern must stay identical to the input pattern in toIsoDate. Otherwise the today
         // filter can no longer parse scheduled departures.
-        SimpleDateFormat sdf = new SimpleDateFormat("dd/MMM/yyyy hh:mm a");
+        SimpleDateFormat sdf = new SimpleDateFormat("dd/MMM/yyyy hh:mm a", Locale.ENGLISH);
         sdf.setTimeZone(zone);
 
         return sdf.format(date);
@@ -652,11 +679,11 @@ public class SearchByFlightRoute extends AppCompatActivity implements OnItemClic
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 String selectedItem = parent.getItemAtPosition(position).toString();
-                // The label is "city - name - country - code". Index 0 is the city and index 3 is
-                // the code. The field shows only "city - code" while the code is kept separately
-                // for the query.
-                fromCode = selectedItem.split("-")[3];
-                fromField.setText(selectedItem.split("-")[0] + " - " + selectedItem.split("-")[3]);
+                // The label is "city - name - country - code". The city ends at the first " - " and
+                // the code follows the last "-", as a city or name may hold a hyphen. The field
+                // shows only "city - code" while the code is kept separately for the query.
+                fromCode = selectedItem.substring(selectedItem.lastIndexOf("-") + 1);
+                fromField.setText(selectedItem.substring(0, selectedItem.indexOf(" - ") + 1) + " - " + fromCode);
 
             }
 
@@ -666,8 +693,8 @@ public class SearchByFlightRoute extends AppCompatActivity implements OnItemClic
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 String selectedItem = parent.getItemAtPosition(position).toString();
-                toCode = selectedItem.split("-")[3];
-                toField.setText(selectedItem.split("-")[0] + " - " + selectedItem.split("-")[3]);
+                toCode = selectedItem.substring(selectedItem.lastIndexOf("-") + 1);
+                toField.setText(selectedItem.substring(0, selectedItem.indexOf(" - ") + 1) + " - " + toCode);
 
             }
 
@@ -702,6 +729,9 @@ public class SearchByFlightRoute extends AppCompatActivity implements OnItemClic
                     // Tasks only append to searchResults and flights, so the position counter and
                     // both lists are reset before a new search.
                     pendingIndex=0;
+                    // Text typed or edited after a pick is what gets searched.
+                    fromCode = shownCode(fromField, fromCode);
+                    toCode = shownCode(toField, toCode);
                     View viewr = SearchByFlightRoute.this.getCurrentFocus();
                     if (viewr != null) {
                         InputMethodManager imm = (InputMethodManager) SearchByFlightRoute.this.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -709,6 +739,9 @@ public class SearchByFlightRoute extends AppCompatActivity implements OnItemClic
                     }
                     searchResults.clear();
                     flights.clear();
+                    if (flightAdapter != null) {
+                        flightAdapter.notifyDataSetChanged();
+                    }
                     new FlightSearchTask(httpClient).execute();
                 }
             }

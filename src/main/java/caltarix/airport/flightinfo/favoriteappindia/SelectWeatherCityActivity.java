@@ -21,6 +21,7 @@ import models.Airport2;
 
 import listeners.OnItemClickListener;
 
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -31,7 +32,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Picks an airport from the bundled asset list and opens WeatherActivity. The airport's name is
+ * Picks an airport from the bundled asset list and opens WeatherActivity. The airport's city is
  * passed as "city", along with its country.
  */
 public class SelectWeatherCityActivity extends AppCompatActivity implements OnItemClickListener {
@@ -65,10 +66,10 @@ public class SelectWeatherCityActivity extends AppCompatActivity implements OnIt
         // Position refers to the filtered list while the search box has text, and to the full list
         // when it is empty. This must match the list the adapter is showing.
         if(!searchEdit.getText().toString().equals("")) {
-            cityName = filteredAirports.get(position).getName();
+            cityName = filteredAirports.get(position).getCity();
             countryName = filteredAirports.get(position).getCountry();
         } else {
-            cityName = airports.get(position).getName();
+            cityName = airports.get(position).getCity();
             countryName = airports.get(position).getCountry();
         }
         Intent intent = new Intent(this, WeatherActivity.class);
@@ -110,7 +111,10 @@ public class SelectWeatherCityActivity extends AppCompatActivity implements OnIt
 
             @Override
             public void afterTextChanged(Editable s) {
-                filterAirports(s.toString());
+                // Before loading finishes there is no adapter; onPostExecute then applies the text.
+                if (adapter != null) {
+                    filterAirports(s.toString());
+                }
             }
         });
     }
@@ -119,11 +123,10 @@ public class SelectWeatherCityActivity extends AppCompatActivity implements OnIt
         String json = null;
         try {
             InputStream is = getAssets().open("airports.json");
-            // available() is taken as the full asset size, and one read() is expected to fill the
-            // buffer.
+            // available() is taken as the full asset size, and readFully fills the buffer.
             int size = is.available();
             byte[] buffer = new byte[size];
-            is.read(buffer);
+            new DataInputStream(is).readFully(buffer);
             is.close();
             json = new String(buffer, "UTF-8");
         } catch (IOException ex) {
@@ -199,6 +202,9 @@ public class SelectWeatherCityActivity extends AppCompatActivity implements OnIt
             airportList.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
             airportList.setItemAnimator(new DefaultItemAnimator());
             airportList.setAdapter(adapter);
+            if (searchEdit.getText().length() > 0) {
+                filterAirports(searchEdit.getText().toString());
+            }
         }
     }
 }

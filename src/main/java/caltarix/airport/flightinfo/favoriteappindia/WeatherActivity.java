@@ -130,8 +130,9 @@ public class WeatherActivity extends AppCompatActivity {
                 String responseBody = response.body().string();
                 if (response.code() == 200) {
                     try {
-                            // weather is created before parsing. A JSON error still leaves it
-                            // non-null, and the views are filled with whatever fields were set.
+                            // weather is created before parsing. A JSON error, or an empty sunrise
+                            // or sunset, still leaves it non-null, and the views are filled with
+                            // whatever fields were set.
                             weather = new WeatherInfo();
                             JSONObject weatherJson = new JSONObject(responseBody);
                             // optString returns "" for absent keys, so a missing value shows only
@@ -152,7 +153,7 @@ public class WeatherActivity extends AppCompatActivity {
                             // TIME_FORMATTER, for example "6:42 AM".
                             weather.setSunrise(formatTime(Instant.ofEpochSecond(Long.parseLong(sunrise))));
                             weather.setSunset(formatTime(Instant.ofEpochSecond(Long.parseLong(sunset))));
-                    } catch (JSONException e) {
+                    } catch (JSONException | NumberFormatException e) {
                         e.printStackTrace();
                     }
                 }

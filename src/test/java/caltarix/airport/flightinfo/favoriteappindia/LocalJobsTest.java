@@ -26,6 +26,7 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
@@ -36,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -69,6 +71,19 @@ public class LocalJobsTest {
         assertEquals("VABB", details.getStringExtra("icao"));
     }
 
+    @Test
+    public void airportSearchTypedWhileTheListLoadsIsAppliedOnceItHas() {
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        AirportActivity airports = fromMenu(R.id.btnAirports, AirportActivity.class);
+        ((EditText) airports.findViewById(R.id.edSearch)).setText("Changi");
+        held.forEach(Runnable::run);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = airports.findViewById(R.id.rvAirportList);
+        assertEquals(1, count(list));
+        assertEquals("Singapore Changi Airport", rowText(list, 0, R.id.tvAirportName));
+    }
+
     private static LocationManager locationManager() {
         return (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
     }
@@ -96,7 +111,7 @@ public class LocalJobsTest {
     }
 
     @Test
-    @Config(shadows = StreetGeocoder.class)
+    @Config(shadows = StreetGeocoder.class, qualifiers = "de-rDE")
     public void altitudeMeterShowsOneFixWithItsAddress() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         shadowOf(locationManager()).setLocationEnabled(true);
@@ -109,7 +124,7 @@ public class LocalJobsTest {
         assertEquals("72.8656", text(meter, R.id.tvGpsLongitude));
         assertEquals("123.5 m", text(meter, R.id.tvGpsValue));
         assertEquals("8.0", text(meter, R.id.tvGpsHorizontalAccuracy));
-        assertEquals("3.1", text(meter, R.id.tvGpsElevationAccuracy));
+        assertEquals("3,1", text(meter, R.id.tvGpsElevationAccuracy));
         assertEquals("Sahar Road, Mumbai\nMaharashtra 400099\n", text(meter, R.id.tvAddress));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
 

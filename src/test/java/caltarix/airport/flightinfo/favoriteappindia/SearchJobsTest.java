@@ -9,6 +9,7 @@ import static caltarix.airport.flightinfo.favoriteappindia.Screens.tapRow;
 import static caltarix.airport.flightinfo.favoriteappindia.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
@@ -29,6 +31,7 @@ import database.HistoryStore;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
 import java.util.List;
 
 import models.Flight2;
@@ -36,9 +39,13 @@ import models.SearchHistoryEntry;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 10, 11 and 13: the searches and their history, against the stand-in web server. */
@@ -95,6 +102,18 @@ public class SearchJobsTest {
         noFlightDialogCloses();
     }
 
+    @Test
+    public void searchLeftWhileLoadingShowsNoDialogOnTheClosedScreen() {
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        ActivityController<SearchByFlightNoActivity> screen = Robolectric.buildActivity(SearchByFlightNoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SearchByFlightNoActivity.class).putExtra("value", "ZZ999##" + DELHI_TODAY)).setup();
+        screen.pause().stop().destroy();
+        held.forEach(Runnable::run);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(screen.get().noFlightDialog);
+    }
+
     /** Types into the field, then picks the suggestion for the airport code. */
     private static void pick(AutoCompleteTextView field, String typed, String code) {
         field.setText(typed);
@@ -120,6 +139,10 @@ public class SearchJobsTest {
         assertEquals(2, to.getThreshold());
         route.findViewById(R.id.btnSearchFlight).performClick();
         assertEquals("Please fill required all fields", ShadowToast.getTextOfLatestToast());
+        route.airportLabels.add("Winston-Salem - Smith Reynolds Airport - United States - INT");
+        pick(from, "Winst", "INT");
+        assertEquals("Winston-Salem  -  INT", from.getText().toString());
+        assertEquals(" INT", route.fromCode);
 
         pick(from, "Del", "DEL");
         pick(to, "Mum", "BOM");
@@ -141,6 +164,12 @@ public class SearchJobsTest {
         idleUntil(() -> !route.searchDialog.isShowing());
         assertEquals(0, count(list));
         noFlightDialogCloses();
+
+        from.setText("DEL");
+        to.setText("BOM");
+        route.findViewById(R.id.btnSearchFlight).performClick();
+        idleUntil(() -> !route.searchDialog.isShowing());
+        assertEquals(3, count(list));
     }
 
     @Test
@@ -200,7 +229,8 @@ public class SearchJobsTest {
     }
 
     @Test
-    public void departureDateFilterReadsTheListedFormatAndDropsNA() {
+    @Config(qualifiers = "fr")
+    public void departureDateFilterReadsTheListedFormatInAnyLocaleAndDropsNA() {
         SearchByFlightNoActivity byNumber = new SearchByFlightNoActivity();
         SearchByFlightRoute byRoute = new SearchByFlightRoute();
         String listed = byNumber.formatEpochInZone(1797444000L, "Asia/Kolkata");

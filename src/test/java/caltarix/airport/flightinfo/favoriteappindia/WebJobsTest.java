@@ -154,7 +154,7 @@ public class WebJobsTest {
         tapRow(list, 0, R.id.llMainView);
         WeatherActivity weather = startNext(cities, WeatherActivity.class);
         idleUntil(() -> text(weather, R.id.txtTemp).length() > 0);
-        assertEquals("London Heathrow Airport", text(weather, R.id.tvCity));
+        assertEquals("London", text(weather, R.id.tvCity));
         assertEquals("United Kingdom", text(weather, R.id.tvCountry));
         assertEquals("7℃", text(weather, R.id.txtTemp));
         assertEquals("87%", text(weather, R.id.txtHumidity));
@@ -162,6 +162,12 @@ public class WebJobsTest {
         ZonedDateTime sunrise = LocalDate.now(ZoneId.of("Europe/London")).atTime(8, 1).atZone(ZoneId.of("Europe/London"));
         assertEquals(DateTimeFormatter.ofPattern("h:mm a", Locale.ENGLISH).format(sunrise.withZoneSameInstant(ZoneId.systemDefault())),
                 text(weather, R.id.txtSunrise));
+
+        WeatherActivity polarNight = Screens.start(WeatherActivity.class, new Intent(RuntimeEnvironment.getApplication(), WeatherActivity.class)
+                .putExtra("city", "Longyearbyen").putExtra("country", "Norway"));
+        idleUntil(() -> text(polarNight, R.id.txtTemp).length() > 0);
+        assertEquals("-12℃", text(polarNight, R.id.txtTemp));
+        assertEquals("", text(polarNight, R.id.txtSunrise));
     }
 
     @Test
