@@ -74,9 +74,9 @@ public class AirportActivity extends AppCompatActivity implements OnItemClickLis
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Typing before loading finishes does nothing, because the adapter is still null;
-                // onPostExecute then applies the text.
-                if(s.toString().length()>0 && adapter != null){
+                // Clearing the box before loading finishes does nothing, because the adapter is
+                // still null.
+                if(s.toString().length()>0){
                     filter(s.toString());
                 } else if (adapter != null) {
                     // An empty search shows the full list, as onItemClick expects
@@ -89,6 +89,11 @@ public class AirportActivity extends AppCompatActivity implements OnItemClickLis
     }
 
     void filter(String text) {
+        // Typing before loading finishes does nothing, because the adapter is still null;
+        // onPostExecute then applies the text.
+        if (adapter == null) {
+            return;
+        }
         // Item fields are compared in lower case, so the query is too
         String query = text.toLowerCase();
         filteredAirports=new ArrayList<>();

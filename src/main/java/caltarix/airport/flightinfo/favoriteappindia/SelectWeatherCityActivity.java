@@ -48,6 +48,10 @@ public class SelectWeatherCityActivity extends AppCompatActivity implements OnIt
      * containing "ank". An empty query keeps every airport.
      */
     void filterAirports(String name) {
+        // Before loading finishes there is no adapter; onPostExecute then applies the text.
+        if (adapter == null) {
+            return;
+        }
         filteredAirports = new ArrayList<>();
         String query = name.toLowerCase();
         for(Airport2 airport : airports) {
@@ -111,10 +115,7 @@ public class SelectWeatherCityActivity extends AppCompatActivity implements OnIt
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Before loading finishes there is no adapter; onPostExecute then applies the text.
-                if (adapter != null) {
-                    filterAirports(s.toString());
-                }
+                filterAirports(s.toString());
             }
         });
     }
