@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -44,9 +46,8 @@ public class FavoriteIndiaEnd extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // Feature 1 is FEATURE_NO_TITLE and flag 1024 is FLAG_FULLSCREEN.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.favorite_india_end);
 
         setupClickListeners();
@@ -55,7 +56,7 @@ public class FavoriteIndiaEnd extends AppCompatActivity {
         // Kept hidden while the list is rebuilt, then shown again after the adapter is set.
         moreAppsLayout.setVisibility(View.GONE);
 
-        moreAppsText = (TextView) findViewById(R.id.txtMore);
+        moreAppsText = findViewById(R.id.txtMore);
         // The list is static and shared. Clearing it first keeps the items from piling up each
         // time the screen is created again.
         PromoData.promoItems.clear();
@@ -84,10 +85,10 @@ public class FavoriteIndiaEnd extends AppCompatActivity {
         cancelButton = findViewById(R.id.tv_cancel);
         neverButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                // -1 is RESULT_OK. FavoriteIndiaMain reads it as a request to close as well.
+                // FavoriteIndiaMain reads RESULT_OK as a request to close as well.
                 // Cancel finishes without a result, so the caller sees RESULT_CANCELED and stays
                 // open.
-                FavoriteIndiaEnd.this.setResult(-1);
+                FavoriteIndiaEnd.this.setResult(RESULT_OK);
                 FavoriteIndiaEnd.this.finish();
             }
         });
@@ -110,7 +111,7 @@ public class FavoriteIndiaEnd extends AppCompatActivity {
                 }
             }
         });
-        privacyPolicyView = (TextView) findViewById(R.id.privacypolicy);
+        privacyPolicyView = findViewById(R.id.privacypolicy);
         privacyPolicyView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -4,9 +4,12 @@ import utils.AdHelper;
 
 import android.annotation.TargetApi;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -27,13 +30,13 @@ public class FavoriteIndiaLaunch extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.atlanta_launch);
         AdHelper.initAds(this);
         // Runtime permissions exist only from API 23. Older devices go straight to the delayed
         // start.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestLocationPermissions();
             return;
         }
@@ -52,12 +55,12 @@ public class FavoriteIndiaLaunch extends AppCompatActivity {
      * Returns true when the permission is already granted. Otherwise it adds the permission to the
      * list and returns whether a rationale should be shown.
      */
-    private boolean addPermissionIfNeeded(List<String> list, String str) {
-        if (Build.VERSION.SDK_INT < 23 || checkSelfPermission(str) == 0) {
+    private boolean addPermissionIfNeeded(List<String> missingPermissions, String permission) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED) {
             return true;
         }
-        list.add(str);
-        return shouldShowRequestPermissionRationale(str);
+        missingPermissions.add(permission);
+        return shouldShowRequestPermissionRationale(permission);
     }
     private void delayThenOpenMain() {
         handler.postDelayed(new Runnable() {
@@ -68,20 +71,20 @@ public class FavoriteIndiaLaunch extends AppCompatActivity {
     }
 
     private void requestLocationPermissions() {
-        if (Build.VERSION.SDK_INT >= 23) {
-            List arrayList = new ArrayList();
-            List arrayList2 = new ArrayList();
-            if (!addPermissionIfNeeded(arrayList2, "android.permission.ACCESS_COARSE_LOCATION")) {
-                arrayList.add("ACCESS_COARSE_LOCATION");
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            List<String> permissionsNeeded = new ArrayList<>();
+            List<String> missingPermissions = new ArrayList<>();
+            if (!addPermissionIfNeeded(missingPermissions, "android.permission.ACCESS_COARSE_LOCATION")) {
+                permissionsNeeded.add("ACCESS_COARSE_LOCATION");
             }
-            if (!addPermissionIfNeeded(arrayList2, "android.permission.ACCESS_FINE_LOCATION")) {
-                arrayList.add("ACCESS_FINE_LOCATION");
+            if (!addPermissionIfNeeded(missingPermissions, "android.permission.ACCESS_FINE_LOCATION")) {
+                permissionsNeeded.add("ACCESS_FINE_LOCATION");
             }
 
             // Requests only the missing permissions. If none are missing, the main screen opens
             // after the delay.
-            if (arrayList2.size() > 0) {
-                requestPermissions((String[]) arrayList2.toArray(new String[arrayList2.size()]), 111);
+            if (missingPermissions.size() > 0) {
+                requestPermissions(missingPermissions.toArray(new String[missingPermissions.size()]), 111);
                 return;
             }
             delayThenOpenMain();
@@ -95,27 +98,27 @@ public class FavoriteIndiaLaunch extends AppCompatActivity {
     }
 
     @Override
-    @TargetApi(23)
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        if (i != 111) {
-            super.onRequestPermissionsResult(i, strArr, iArr);
+    @TargetApi(Build.VERSION_CODES.M)
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (requestCode != 111) {
+            super.onRequestPermissionsResult(requestCode, permissions, grantResults);
             return;
         }
         // Both entries default to 0, PERMISSION_GRANTED. A permission granted earlier, and so left
         // out of this request, still counts as granted.
-        Map hashMap = new HashMap();
-        hashMap.put("android.permission.ACCESS_COARSE_LOCATION", 0);
-        hashMap.put("android.permission.ACCESS_FINE_LOCATION", 0);
+        Map<String, Integer> results = new HashMap<>();
+        results.put("android.permission.ACCESS_COARSE_LOCATION", PackageManager.PERMISSION_GRANTED);
+        results.put("android.permission.ACCESS_FINE_LOCATION", PackageManager.PERMISSION_GRANTED);
 
-        for (int i2 = 0; i2 < strArr.length; i2++) {
-            hashMap.put(strArr[i2], Integer.valueOf(iArr[i2]));
+        for (int index = 0; index < permissions.length; index++) {
+            results.put(permissions[index], grantResults[index]);
         }
         // Both coarse and fine must be granted. Otherwise a long toast is shown and the app
         // closes.
-        if (((Integer) hashMap.get("android.permission.ACCESS_COARSE_LOCATION")).intValue() == 0 && ((Integer) hashMap.get("android.permission.ACCESS_FINE_LOCATION")).intValue() == 0) {
+        if (results.get("android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED && results.get("android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
             delayThenOpenMain();
-        } else if (Build.VERSION.SDK_INT >= 23) {
-            Toast.makeText(getApplicationContext(), "My App cannot run without Storage Permissions.\nRelaunch My App or allow permissions in Applications Settings", 1).show();
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            Toast.makeText(getApplicationContext(), "My App cannot run without Storage Permissions.\nRelaunch My App or allow permissions in Applications Settings", Toast.LENGTH_LONG).show();
             finish();
         }
     }

@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -23,12 +25,12 @@ public class FavoriteIndiaMain extends AppCompatActivity {
     TextView privacyPolicyView;
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Request code 3 is the exit screen. Its RESULT_OK (-1) means "never" was chosen, so this
         // screen also finishes and passes RESULT_OK on.
-        if (i2 == -1 && i == 3) {
-            setResult(-1);
+        if (resultCode == RESULT_OK && requestCode == 3) {
+            setResult(RESULT_OK);
             finish();
         }
     }
@@ -42,13 +44,11 @@ public class FavoriteIndiaMain extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // Feature 1 is FEATURE_NO_TITLE and flag 1024 is FLAG_FULLSCREEN, the same as the other
-        // screens.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.atlanta_second);
-        privacyPolicyView = (TextView) findViewById(R.id.iv_privacy);
-        startButtonLayout = (LinearLayout) findViewById(R.id.rwstart);
+        privacyPolicyView = findViewById(R.id.iv_privacy);
+        startButtonLayout = findViewById(R.id.rwstart);
         startButtonLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
