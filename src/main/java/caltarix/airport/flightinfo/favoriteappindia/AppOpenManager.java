@@ -5,6 +5,7 @@ import utils.AdHelper;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
+import android.text.format.DateUtils;
 import android.util.Log;
 
 import androidx.lifecycle.Lifecycle;
@@ -51,10 +52,8 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
    * Converts hours to milliseconds, e.g. 4 h is 14,400,000 ms, and compares that with the time
    * since the last load.
    */
-  private boolean isLoadTimeWithinHours(long j) {
-    long time = new Date().getTime() - this.loadTime;
-    long j2 = j * 3600000;
-    return time < j2;
+  private boolean isLoadTimeWithinHours(long hours) {
+    return new Date().getTime() - this.loadTime < hours * DateUtils.HOUR_IN_MILLIS;
   }
 
 
@@ -74,8 +73,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
       public void onAdFailedToLoad(LoadAdError loadAdError) {
       }
     };
-    AdRequest createAdRequest = createAdRequest();
-    AppOpenAd.load(this.application, AdHelper.appOpenAdUnitId, createAdRequest, 1,loadCallback);
+    AppOpenAd.load(this.application, AdHelper.appOpenAdUnitId, createAdRequest(), AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, loadCallback);
   }
 
   public boolean isAdAvailable() {

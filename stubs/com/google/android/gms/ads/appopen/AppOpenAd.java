@@ -8,6 +8,8 @@ import com.google.android.gms.ads.BlankFullScreenAd;
 import com.google.android.gms.ads.LoadAdError;
 
 public class AppOpenAd extends BlankFullScreenAd {
+    public static final int APP_OPEN_AD_ORIENTATION_PORTRAIT = 1;
+
     public static void load(Context context, String adUnitId, AdRequest request, int orientation, AppOpenAdLoadCallback callback) {
         deliver(() -> callback.onAdLoaded(new AppOpenAd()));
     }
