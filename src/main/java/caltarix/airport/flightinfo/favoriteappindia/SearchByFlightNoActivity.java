@@ -3,15 +3,17 @@ package caltarix.airport.flightinfo.favoriteappindia;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.DatePicker;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -84,7 +86,6 @@ public class SearchByFlightNoActivity extends AppCompatActivity implements OnIte
                 // A non-200 response, or an IOException on this call, leaves the list empty, so
                 // onPostExecute shows the no-flight dialog.
                 Response response = this.httpClient.newCall(new Request.Builder().url(this.searchUrl).get().build()).execute();
-                response.code();
                 String body = response.body().string();
                 if (response.code() == 200) {
                     try {
@@ -181,19 +182,15 @@ public class SearchByFlightNoActivity extends AppCompatActivity implements OnIte
                 SearchByFlightNoActivity.this.historyStore.addHistory(searchHistoryEntry);
             }
             if (SearchByFlightNoActivity.this.flights.size() > 0) {
-                // 8 is View.GONE.
-                SearchByFlightNoActivity.this.noMessageText.setVisibility(8);
-                SearchByFlightNoActivity activity = SearchByFlightNoActivity.this;
-                activity.adapter = new FlightAdapter(activity, activity.flights, activity);
+                SearchByFlightNoActivity.this.noMessageText.setVisibility(View.GONE);
+                SearchByFlightNoActivity.this.adapter = new FlightAdapter(SearchByFlightNoActivity.this, SearchByFlightNoActivity.this.flights, SearchByFlightNoActivity.this);
             } else {
                 // The adapter is built even when empty, so the list view replaces any previous
                 // results with nothing.
                 SearchByFlightNoActivity.this.showNoFlightDialog();
-                SearchByFlightNoActivity activity = SearchByFlightNoActivity.this;
-                activity.adapter = new FlightAdapter(activity, activity.flights, activity);
+                SearchByFlightNoActivity.this.adapter = new FlightAdapter(SearchByFlightNoActivity.this, SearchByFlightNoActivity.this.flights, SearchByFlightNoActivity.this);
             }
-            SearchByFlightNoActivity activity = SearchByFlightNoActivity.this;
-            activity.flightList.setAdapter(activity.adapter);
+            SearchByFlightNoActivity.this.flightList.setAdapter(SearchByFlightNoActivity.this.adapter);
         }
 
 
@@ -227,16 +224,15 @@ public class SearchByFlightNoActivity extends AppCompatActivity implements OnIte
 
     public void showNoFlightDialog() {
         this.noFlightDialog = new Dialog(this);
-        // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView or the call
-        // throws.
-        this.noFlightDialog.requestWindowFeature(1);
+        // It must be requested before setContentView or the call throws.
+        this.noFlightDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.noFlightDialog.setContentView(R.layout.no_flight_dialog);
         // A transparent window background lets the layout's own shape show.
-        this.noFlightDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        this.noFlightDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Back and outside taps do not close the dialog, so btnYes is the only way out.
         this.noFlightDialog.setCancelable(false);
         this.noFlightDialog.show();
-        ((LinearLayout) this.noFlightDialog.findViewById(R.id.btnYes)).setOnClickListener(new View.OnClickListener() {
+        this.noFlightDialog.findViewById(R.id.btnYes).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 SearchByFlightNoActivity.this.noFlightDialog.dismiss();
@@ -276,7 +272,7 @@ public class SearchByFlightNoActivity extends AppCompatActivity implements OnIte
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_search_by_flight_no);
-        ((ImageView) findViewById(R.id.backarrow)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.backarrow).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 SearchByFlightNoActivity.this.onBackPressed();
@@ -284,14 +280,14 @@ public class SearchByFlightNoActivity extends AppCompatActivity implements OnIte
         });
         this.historyStore = new HistoryStore(this);
         this.calendar = Calendar.getInstance();
-        this.flightNoEdit = (EditText) findViewById(R.id.edFlightNo);
-        this.dateEdit = (EditText) findViewById(R.id.edDateNo);
+        this.flightNoEdit = findViewById(R.id.edFlightNo);
+        this.dateEdit = findViewById(R.id.edDateNo);
         this.progressDialog = new ProgressDialog(this);
-        this.flightList = (RecyclerView) findViewById(R.id.rvFlightStatus);
+        this.flightList = findViewById(R.id.rvFlightStatus);
         this.flightList.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
         this.flightList.setItemAnimator(new DefaultItemAnimator());
-        this.findFlightButton = (LinearLayout) findViewById(R.id.btnFindFlight);
-        this.noMessageText = (TextView) findViewById(R.id.txt_nomsg);
+        this.findFlightButton = findViewById(R.id.btnFindFlight);
+        this.noMessageText = findViewById(R.id.txt_nomsg);
         this.httpClient = new OkHttpClient();
         // Any extras mark this as a history launch. The "value" extra must then be present and
         // contain "##", or the split or split[1] fails.
@@ -301,7 +297,7 @@ public class SearchByFlightNoActivity extends AppCompatActivity implements OnIte
             this.flightNoEdit.setText(split[0]);
             this.dateEdit.setText(split[1]);
             this.flights.clear();
-            new FlightSearchTask(this.httpClient).execute(new Void[0]);
+            new FlightSearchTask(this.httpClient).execute();
         }
         this.findFlightButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -313,7 +309,7 @@ public class SearchByFlightNoActivity extends AppCompatActivity implements OnIte
                 }
                 View currentFocus = SearchByFlightNoActivity.this.getCurrentFocus();
                 if (currentFocus != null) {
-                    ((InputMethodManager) SearchByFlightNoActivity.this.getSystemService("input_method")).hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
+                    ((InputMethodManager) SearchByFlightNoActivity.this.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
                 }
                 // A search typed here is saved, even after one replayed from history.
                 SearchByFlightNoActivity.this.fromHistory = false;
@@ -322,17 +318,16 @@ public class SearchByFlightNoActivity extends AppCompatActivity implements OnIte
                 if (SearchByFlightNoActivity.this.adapter != null) {
                     SearchByFlightNoActivity.this.adapter.notifyDataSetChanged();
                 }
-                new FlightSearchTask(SearchByFlightNoActivity.this.httpClient).execute(new Void[0]);
+                new FlightSearchTask(SearchByFlightNoActivity.this.httpClient).execute();
             }
         });
         DatePickerDialog.OnDateSetListener dateSetListener = new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
-                // 1, 2 and 5 are Calendar.YEAR, MONTH and DAY_OF_MONTH. DatePicker months are
-                // zero-based like Calendar's, so no shift is needed.
-                SearchByFlightNoActivity.this.calendar.set(1, year);
-                SearchByFlightNoActivity.this.calendar.set(2, month);
-                SearchByFlightNoActivity.this.calendar.set(5, dayOfMonth);
+                // DatePicker months are zero-based like Calendar's, so no shift is needed.
+                SearchByFlightNoActivity.this.calendar.set(Calendar.YEAR, year);
+                SearchByFlightNoActivity.this.calendar.set(Calendar.MONTH, month);
+                SearchByFlightNoActivity.this.calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
                 SearchByFlightNoActivity.this.updateDateField();
             }
         };
