@@ -61,8 +61,8 @@ import org.json.JSONObject;
  */
 public class SearchByFlightRoute extends AppCompatActivity implements OnItemClickListener {
 
-    private static final int R1 = 101;
-    private static final int R2 = 102;
+    private static final int FROM_AIRPORT_REQUEST = 101;
+    private static final int TO_AIRPORT_REQUEST = 102;
 
     /**
      * Queries one result's flights and appends today's flights to the shared list. It then starts
@@ -99,8 +99,8 @@ public class SearchByFlightRoute extends AppCompatActivity implements OnItemClic
                     try {
                         JSONObject object = new JSONObject(responseBody);
                         JSONObject result = object.getJSONObject("result");
-                        JSONObject response2 = result.getJSONObject("response");
-                        JSONArray dataArray = response2.getJSONArray("data");
+                        JSONObject responseObject = result.getJSONObject("response");
+                        JSONArray dataArray = responseObject.getJSONArray("data");
                         // A JSONException at an item skips that item only.
                         for (int i = 0; i < dataArray.length(); i++) try {
                             Flight2 flight = new Flight2();
@@ -169,18 +169,18 @@ public class SearchByFlightRoute extends AppCompatActivity implements OnItemClic
                             JSONObject real = time.getJSONObject("real");
 
 
-                            String departure2 = real.getString("departure").equals("null") ? "N/A" : formatTimeInZone(Long.parseLong(real.getString("departure")), origin.getJSONObject("timezone").getString("name"));
+                            String actualDeparture = real.getString("departure").equals("null") ? "N/A" : formatTimeInZone(Long.parseLong(real.getString("departure")), origin.getJSONObject("timezone").getString("name"));
 
-                            flight.setActualDeparture(departure2);
+                            flight.setActualDeparture(actualDeparture);
 
 
                             JSONObject estimated = time.getJSONObject("estimated");
 
 
-                            String arrival2 = estimated.getString("arrival").equals("null") ? "N/A" : formatTimeInZone(Long.parseLong(estimated.getString("arrival")), destination.getJSONObject("timezone").getString("name"));
+                            String estimatedArrival = estimated.getString("arrival").equals("null") ? "N/A" : formatTimeInZone(Long.parseLong(estimated.getString("arrival")), destination.getJSONObject("timezone").getString("name"));
 
 
-                            flight.setEstimatedArrival(arrival2);
+                            flight.setEstimatedArrival(estimatedArrival);
 
                             JSONObject airline = item.getJSONObject("airline");
 
@@ -389,7 +389,7 @@ public class SearchByFlightRoute extends AppCompatActivity implements OnItemClic
     private class AirportLoadTask extends AsyncTask<String, String, String> {
 
         @Override
-        public String doInBackground(String... getUrl) {
+        public String doInBackground(String... params) {
 
 
             JSONArray json = null;
@@ -550,7 +550,7 @@ public class SearchByFlightRoute extends AppCompatActivity implements OnItemClic
         noFlightDialog.show();
 
 
-        final LinearLayout yes = (LinearLayout) noFlightDialog.findViewById(R.id.btnYes);
+        final LinearLayout yes = noFlightDialog.findViewById(R.id.btnYes);
         yes.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 noFlightDialog.dismiss();
@@ -618,14 +618,14 @@ public class SearchByFlightRoute extends AppCompatActivity implements OnItemClic
 
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case R1:
+            case FROM_AIRPORT_REQUEST:
                 if (resultCode == Activity.RESULT_OK) {
                     String result = data.getStringExtra("MESSAGE");
                     fromField.setText(result);
 
                 }
                 break;
-            case R2:
+            case TO_AIRPORT_REQUEST:
                 if (resultCode == Activity.RESULT_OK) {
                     String result = data.getStringExtra("MESSAGE");
                     toField.setText(result);
@@ -641,7 +641,7 @@ public class SearchByFlightRoute extends AppCompatActivity implements OnItemClic
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search_by_flight_route);
 
-        ImageView backButton = (ImageView) findViewById(R.id.backarrow);
+        ImageView backButton = findViewById(R.id.backarrow);
         backButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 onBackPressed();
@@ -650,11 +650,11 @@ public class SearchByFlightRoute extends AppCompatActivity implements OnItemClic
         });
         httpClient = new OkHttpClient();
         historyStore = new HistoryStore(this);
-        swapButton = (ImageView) findViewById(R.id.rlSwap);
-        fromField = (AutoCompleteTextView) findViewById(R.id.edFrom);
-        toField = (AutoCompleteTextView) findViewById(R.id.edTo);
-        searchButton = (LinearLayout) findViewById(R.id.btnSearchFlight);
-        emptyMessage = (TextView) findViewById(R.id.txt_nomsg);
+        swapButton = findViewById(R.id.rlSwap);
+        fromField = findViewById(R.id.edFrom);
+        toField = findViewById(R.id.edTo);
+        searchButton = findViewById(R.id.btnSearchFlight);
+        emptyMessage = findViewById(R.id.txt_nomsg);
 
         // Any extras at all switch the screen to history mode. The "value" extra must then hold
         // two parts joined by "##", or the split indexing fails.
@@ -701,7 +701,7 @@ public class SearchByFlightRoute extends AppCompatActivity implements OnItemClic
         });
 
 
-        flightList = (RecyclerView) findViewById(R.id.rvLiveFlight);
+        flightList = findViewById(R.id.rvLiveFlight);
         flightList.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
         flightList.setItemAnimator(new DefaultItemAnimator());
         swapButton.setOnClickListener(new View.OnClickListener() {
@@ -732,10 +732,10 @@ public class SearchByFlightRoute extends AppCompatActivity implements OnItemClic
                     // Text typed or edited after a pick is what gets searched.
                     fromCode = shownCode(fromField, fromCode);
                     toCode = shownCode(toField, toCode);
-                    View viewr = SearchByFlightRoute.this.getCurrentFocus();
-                    if (viewr != null) {
+                    View currentFocus = SearchByFlightRoute.this.getCurrentFocus();
+                    if (currentFocus != null) {
                         InputMethodManager imm = (InputMethodManager) SearchByFlightRoute.this.getSystemService(Context.INPUT_METHOD_SERVICE);
-                        imm.hideSoftInputFromWindow(viewr.getWindowToken(), 0);
+                        imm.hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
                     }
                     searchResults.clear();
                     flights.clear();
