@@ -119,7 +119,7 @@ public class AirlineDetailActivity extends AppCompatActivity implements OnItemCl
      * its argument.
      */
     class FetchAirlinesTask extends AsyncTask<Void,Void,String>{
-        final String url="https://www.flightradar24.com/mobile/airlines";; final OkHttpClient client;
+        final String url="https://www.flightradar24.com/mobile/airlines"; final OkHttpClient client;
         public FetchAirlinesTask(OkHttpClient httpClient) {
             this.client=httpClient;
         }

@@ -164,7 +164,6 @@ public class AirlineRelatedFlightActivity extends AppCompatActivity implements O
                     request = new Request.Builder().url(url).get().build();
 
                     response = client.newCall(request).execute();
-                    response.code();
 
                     String data = response.body().string();
 

@@ -105,8 +105,8 @@ public class AirportDetailActivity extends AppCompatActivity implements OnMapRea
         final String url="https://rapidapi.p.rapidapi.com/airport?icao="+icao;
 
 
-        public FetchAirportTask(OkHttpClient b) {
-            this.client=b;
+        public FetchAirportTask(OkHttpClient httpClient) {
+            this.client=httpClient;
         }
 
         @Override

@@ -181,7 +181,7 @@ public class AltitudeMeterActivity extends AppCompatActivity {
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.location_dialog);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        RelativeLayout btnOk = (RelativeLayout) dialog
+        RelativeLayout btnOk = dialog
                 .findViewById(R.id.btnOk);
         btnOk.setOnClickListener(new View.OnClickListener() {
 
@@ -215,7 +215,7 @@ public class AltitudeMeterActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_altitude_meter);
-        ImageView arrow = (ImageView) findViewById(R.id.backarrow);
+        ImageView arrow = findViewById(R.id.backarrow);
         arrow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -223,12 +223,12 @@ public class AltitudeMeterActivity extends AppCompatActivity {
             }
         });
 
-        gpsValueView = (TextView) findViewById(R.id.tvGpsValue);
-        latitudeView = (TextView) findViewById(R.id.tvGpsLatitude);
-        longitudeView = (TextView) findViewById(R.id.tvGpsLongitude);
-        horizontalAccuracyView = (TextView) findViewById(R.id.tvGpsHorizontalAccuracy);
-        elevationAccuracyView = (TextView) findViewById(R.id.tvGpsElevationAccuracy);
-        addressView = (TextView) findViewById(R.id.tvAddress);
+        gpsValueView = findViewById(R.id.tvGpsValue);
+        latitudeView = findViewById(R.id.tvGpsLatitude);
+        longitudeView = findViewById(R.id.tvGpsLongitude);
+        horizontalAccuracyView = findViewById(R.id.tvGpsHorizontalAccuracy);
+        elevationAccuracyView = findViewById(R.id.tvGpsElevationAccuracy);
+        addressView = findViewById(R.id.tvAddress);
         // Only the fine permission is requested here; request code 1 is matched in
         // onRequestPermissionsResult.
         if (ContextCompat.checkSelfPermission(

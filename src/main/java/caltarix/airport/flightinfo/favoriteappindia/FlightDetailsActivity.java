@@ -117,7 +117,6 @@ public class FlightDetailsActivity extends AppCompatActivity implements OnMapRea
         departureAirportName=findViewById(R.id.depAirportName);
         departureAirportName.setSelected(true);
         departureIataCode=findViewById(R.id.depIataCode);
-        departureIataCode.findViewById(R.id.depIataCode);
         departureTerminal=findViewById(R.id.depTerminal);
         departureGate=findViewById(R.id.depGate);
         arrivalTerminal=findViewById(R.id.arrTerminal);
