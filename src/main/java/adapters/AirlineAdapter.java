@@ -52,7 +52,7 @@ public class AirlineAdapter extends RecyclerView.Adapter<AirlineAdapter.AirlineH
             holder.airlineName.setText(airlines.get(position).getName());
             holder.airlineCode.setText(airlines.get(position).getCode());
             // Logo is loaded by code, with the app icon as placeholder and error image
-            Glide.with(context).load("https://res.cloudinary.com/wego/w_70,h_70,f_auto,fl_lossy,q_80/v20190207/flights/airlines_square/" + airlines.get(position).getCode() +  ".png").apply((RequestOptions) new RequestOptions().placeholder(R.drawable.icon128).error(R.drawable.icon128)).into(holder.airlineLogo);
+            Glide.with(context).load("https://res.cloudinary.com/wego/w_70,h_70,f_auto,fl_lossy,q_80/v20190207/flights/airlines_square/" + airlines.get(position).getCode() +  ".png").apply(new RequestOptions().placeholder(R.drawable.icon128).error(R.drawable.icon128)).into(holder.airlineLogo);
 
     }
 

@@ -30,8 +30,8 @@ public class AirportSelectAdapter extends RecyclerView.Adapter<AirportSelectAdap
      * hideInfo is fixed at construction. updateItems replaces only the list, so every row in this
      * adapter shares one visibility.
      */
-    public AirportSelectAdapter(Context context, List<Airport2> airports1, OnItemClickListener onItemClickListener, boolean hideInfo) {
-        airports = airports1;
+    public AirportSelectAdapter(Context context, List<Airport2> airports, OnItemClickListener onItemClickListener, boolean hideInfo) {
+        this.airports = airports;
         this.context = context;
         this.listener = onItemClickListener;
         this.hideInfo = hideInfo;

@@ -17,7 +17,6 @@ import listeners.OnItemClickListener;
 import caltarix.airport.flightinfo.favoriteappindia.R;
 
 import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
@@ -28,9 +27,9 @@ public class FlightAdapter extends RecyclerView.Adapter<FlightAdapter.FlightHold
     OnItemClickListener listener;
 
 
-    public FlightAdapter(Context context1, List<Flight2> flights1, OnItemClickListener onItemClickListener) {
-        flights = flights1;
-        context = context1;
+    public FlightAdapter(Context context, List<Flight2> flights, OnItemClickListener onItemClickListener) {
+        this.flights = flights;
+        this.context = context;
         this.listener = onItemClickListener;
     }
 
@@ -50,9 +49,7 @@ public class FlightAdapter extends RecyclerView.Adapter<FlightAdapter.FlightHold
             // The hh field is 12-hour, so the trailing "a" marker decides between 02:30 and 14:30.
             SimpleDateFormat inputFormat = new SimpleDateFormat("dd/MMM/yyyy hh:mm a", Locale.ENGLISH);
             SimpleDateFormat outputFormat = new SimpleDateFormat("dd MMM yyyy");
-            Date ConvertedDate = inputFormat.parse(dateString);
-
-            return outputFormat.format(ConvertedDate);
+            return outputFormat.format(inputFormat.parse(dateString));
 
         }catch (Exception e){
             e.printStackTrace();
@@ -70,9 +67,7 @@ public class FlightAdapter extends RecyclerView.Adapter<FlightAdapter.FlightHold
         try {
             SimpleDateFormat inputFormat = new SimpleDateFormat("dd/MMM/yyyy hh:mm a", Locale.ENGLISH);
             SimpleDateFormat outputFormat = new SimpleDateFormat("hh:mm a");
-            Date ConvertedDate = inputFormat.parse(dateString);
-
-            return outputFormat.format(ConvertedDate);
+            return outputFormat.format(inputFormat.parse(dateString));
 
         }catch (Exception e){
             e.printStackTrace();
@@ -105,14 +100,14 @@ public class FlightAdapter extends RecyclerView.Adapter<FlightAdapter.FlightHold
             holder.fromSchedDep.setText(flights.get(position).getScheduledDeparture().equals("N/A") ? "N/A" : formatTime(flights.get(position).getScheduledDeparture()));
             holder.fromActualDep.setText(flights.get(position).getActualDeparture().equals("N/A") ? "N/A" : formatTime(flights.get(position).getActualDeparture()));
             holder.toSchedArr.setText(flights.get(position).getScheduledArrival().equals("N/A") ? "N/A" : formatTime(flights.get(position).getScheduledArrival()));
-            String tac = "";
+            String actualArrival = "";
             // The actual arrival must be non-null, because equals is called on it directly.
             if(flights.get(position).getEstimatedArrival().equals("N/A")){
-                tac = "N/A";
+                actualArrival = "N/A";
             }else {
-                tac = formatTime(flights.get(position).getEstimatedArrival());
+                actualArrival = formatTime(flights.get(position).getEstimatedArrival());
             }
-        holder.toActualArr.setText(tac);
+        holder.toActualArr.setText(actualArrival);
 
 
     }

@@ -35,8 +35,8 @@ public class RouteAdapter extends RecyclerView.Adapter<RouteAdapter.RouteHolder>
      * The list is kept by reference and must be non-null. There is no updateItems here, so this
      * list object stays fixed for the adapter's life.
      */
-    public RouteAdapter(Context context, List<Flight> routes1, OnItemClickListener onItemClickListener) {
-        routes = routes1;
+    public RouteAdapter(Context context, List<Flight> routes, OnItemClickListener onItemClickListener) {
+        this.routes = routes;
         this.context = context;
         this.listener = onItemClickListener;
     }
@@ -62,7 +62,7 @@ public class RouteAdapter extends RecyclerView.Adapter<RouteAdapter.RouteHolder>
          // The logo URL is the operator code plus "_logo0.png". The options pass icon128 to both
          // calls, as in AirlineAdapter. Glide ties the request to the lifecycle of the stored
          // context.
-         Glide.with(context).load("https://www.flightradar24.com/static/images/data/operators/" + routes.get(position).getAirlineIcao() + "_logo0.png").apply((RequestOptions) new RequestOptions().placeholder(R.drawable.icon128).error(R.drawable.icon128)).into(holder.airlineLogo);
+         Glide.with(context).load("https://www.flightradar24.com/static/images/data/operators/" + routes.get(position).getAirlineIcao() + "_logo0.png").apply(new RequestOptions().placeholder(R.drawable.icon128).error(R.drawable.icon128)).into(holder.airlineLogo);
 
 
     }
