@@ -69,7 +69,6 @@ public class SearchByFlightRoute extends AppCompatActivity implements OnItemClic
      * the next pending result or closes the search dialog.
      */
     public class FlightListTask extends AsyncTask<Void, Void, String> {
-        String separator;
          final String url;
         final OkHttpClient httpClient;
         // This task's matches; onPostExecute adds them to the shown list on the main thread.
@@ -92,7 +91,7 @@ public class SearchByFlightRoute extends AppCompatActivity implements OnItemClic
                 response = httpClient.newCall(request).execute();
                 responseBody = response.body().string();
             } catch (IOException e) {
-                return separator;
+                return null;
             }
             try {
                 if (response.code() == 200) {
@@ -125,7 +124,6 @@ public class SearchByFlightRoute extends AppCompatActivity implements OnItemClic
                             JSONObject originRegion = originPosition.getJSONObject("region");
 
                             flight.setOriginCity(originRegion.getString("city") + " (" + originCode.getString("iata") + ")");
-                            separator = " (";
 
                             // For a JSON null, org.json's getString returns the text "null". That
                             // case is stored as coordinate 0.0 instead of being passed to
@@ -211,7 +209,7 @@ public class SearchByFlightRoute extends AppCompatActivity implements OnItemClic
             } catch (Exception e1) {
                 // Unexpected values end parsing silently
             }
-            return separator;
+            return null;
         }
 
         @Override
@@ -662,11 +660,11 @@ public class SearchByFlightRoute extends AppCompatActivity implements OnItemClic
         if (extras != null) {
             fromHistory=true;
             String data = getIntent().getStringExtra("value");
-            String[] ar=data.split("##");
-            fromField.setText(ar[0]);
-            toField.setText(ar[1]);
-            fromCode=ar[0];
-            toCode =ar[1];
+            String[] parts=data.split("##");
+            fromField.setText(parts[0]);
+            toField.setText(parts[1]);
+            fromCode=parts[0];
+            toCode =parts[1];
             searchResults.clear();
 
             new FlightSearchTask(httpClient).execute();
