@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 15: the app-open ad that Myapplication's AppOpenManager shows when the app comes to the foreground. */
+/** The app-open ad that Myapplication's AppOpenManager shows when the app comes to the foreground. */
 @RunWith(RobolectricTestRunner.class)
 public class AppOpenAdTest {
 

@@ -43,7 +43,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 7 and 9: the airports from the bundled asset, and the altitude meter. */
+/** The airports from the bundled asset, and the altitude meter. */
 @RunWith(RobolectricTestRunner.class)
 public class LocalJobsTest {
 

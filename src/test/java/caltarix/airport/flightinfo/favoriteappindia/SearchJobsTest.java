@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 10, 11 and 13: the searches and their history, against the stand-in web server. */
+/** The searches and their history, against the stand-in web server. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchJobsTest {
 

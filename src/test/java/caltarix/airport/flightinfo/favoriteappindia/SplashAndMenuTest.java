@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import utils.PromoData;
 
-/** Jobs 1 to 4: splash, start screen, exit screen and the menu. */
+/** Splash, start screen, exit screen and the menu. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashAndMenuTest {
 

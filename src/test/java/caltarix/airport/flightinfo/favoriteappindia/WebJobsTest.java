@@ -39,7 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 5, 6, 8, 12 and 14 against the stand-in web server (stubs/webserver.py). */
+/** Airlines and their flights, airport details, flight details and weather, against the stand-in web server (stubs/webserver.py). */
 @RunWith(RobolectricTestRunner.class)
 public class WebJobsTest {
 
