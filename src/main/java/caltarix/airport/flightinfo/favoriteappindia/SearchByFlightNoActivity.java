@@ -166,8 +166,7 @@ public class SearchByFlightNoActivity extends AppCompatActivity implements OnIte
             // Only this search's matches are shown, even if an earlier search finished later.
             SearchByFlightNoActivity.this.flights.clear();
             SearchByFlightNoActivity.this.flights.addAll(found);
-            ProgressDialog progressDialog = SearchByFlightNoActivity.this.progressDialog;
-            if (progressDialog != null && progressDialog.isShowing()) {
+            if (SearchByFlightNoActivity.this.progressDialog != null && SearchByFlightNoActivity.this.progressDialog.isShowing()) {
                 SearchByFlightNoActivity.this.progressDialog.dismiss();
             }
             // Searches replayed from history are not saved again, so reopening an entry does not
